@@ -1,0 +1,439 @@
+package cz.zalrazo.renamephotos;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.media.ExifInterface;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+import android.widget.LinearLayout;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Scans the camera-like subfolders of the chosen tree and groups their media by timestamp. It
+ * returns {counts[0], counts[1]}, and each progress value is {percent as text, status message}.
+ */
+public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
+    public final renamephotos activity;
+    public final LinearLayout setupLayout;
+    public String progressMessage = "";
+
+    public MediaScanTask(renamephotos renamephotosVar, LinearLayout linearLayout) {
+        this.activity = renamephotosVar;
+        this.setupLayout = linearLayout;
+    }
+
+    @Override
+    public Integer[] doInBackground(Void[] voidArr) {
+        // counts[0] counts photos added to processedNames and counts[1] counts photos added to
+        // renamedNames. onPostExecute shows them as the num-to-date and date-to-num totals.
+        Integer[] counts = new Integer[]{0, 0};
+        // refreshAllowed is the stop flag: every loop below checks it, onPostExecute clears it,
+        // and onProgressUpdate ignores updates once it is false.
+        this.activity.refreshAllowed = true;
+        this.activity.doneCount = 0;
+        this.activity.totalCount = 0;
+        this.activity.renamedNames.clear();
+        this.activity.processedNames.clear();
+        this.activity.unusedMap.clear();
+        ArrayList folderNames = new ArrayList();
+        folderNames.clear();
+        if (this.activity.treeRoot != null) {
+            ResourceHolder[] children = this.activity.treeRoot.listChildren();
+            if (children.length > 0) {
+                for (int i = 0; i < children.length && this.activity.refreshAllowed; i++) {
+                    // Only directories are kept, and only by display name. Each one is looked up
+                    // again with findByName when its files are collected.
+                    if ("vnd.android.document/directory".equals(ContentResolverUtils.queryForString((renamephotos) children[i].context, (Uri) children[i].uri, "mime_type"))) {
+                        folderNames.add(ContentResolverUtils.queryForString((renamephotos) children[i].context, (Uri) children[i].uri, "_display_name"));
+                    }
+                }
+            }
+        }
+        // Count the camera folders first so the progress text can show "n/total".
+        int folderCount = 0;
+        for (int i = 0; i < folderNames.size() && this.activity.refreshAllowed; i++) {
+            String lowerName = ((String) folderNames.get(i)).toLowerCase();
+            // The matching rule must stay identical to the one in the next loop, or folderIndex
+            // can run past folderCount in the "n/total" text. The rule is a name containing
+            // "camera" or "andro" in any case, plus exactly "pictures" or "movies" on API 31+.
+            if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= 31 && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
+                folderCount++;
+            }
+        }
+        int folderIndex = 0;
+        for (int i = 0; i < folderNames.size() && this.activity.refreshAllowed; i++) {
+            String folderName = (String) folderNames.get(i);
+            String lowerName = folderName.toLowerCase();
+            if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= 31 && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
+                folderIndex++;
+                // unusedMap holds one folder at a time, so files from the previous folder never
+                // join this folder's grouping.
+                this.activity.unusedMap.clear();
+                if (folderCount > 1) {
+                    this.progressMessage = this.activity.getString(R.string.Loading_title) + ": " + folderIndex + "/" + folderCount + "  DCIM" + File.separator + folderName;
+                } else {
+                    this.progressMessage = this.activity.getString(R.string.Loading_title) + ": DCIM" + File.separator + folderName;
+                }
+                publishProgress(new String[]{"0", this.progressMessage});
+                // On API 24+ each file is collected by its own pool task, one thread per CPU. This
+                // is why collectMediaFile locks unusedMap; below 24 files are collected one by
+                // one.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+                    try {
+                        ResourceHolder folder = this.activity.treeRoot.findByName(folderName);
+                        if (folder != null && folder.exists()) {
+                            ResourceHolder[] files = folder.listChildren();
+                            if (files.length > 0) {
+                                for (int j = 0; j < files.length && this.activity.refreshAllowed; j++) {
+                                    newFixedThreadPool.submit(new CollectFileRunnable(this, files[j], folderName, files, j));
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                    } finally {
+                        // Shut down, then wait with no practical timeout, so the grouping below
+                        // sees every collected file. An interrupt ends the wait early and grouping
+                        // uses whatever was collected.
+                        newFixedThreadPool.shutdown();
+                        try {
+                            newFixedThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+                        } catch (InterruptedException e2) {
+                        }
+                    }
+                } else {
+                    try {
+                        ResourceHolder folder = this.activity.treeRoot.findByName(folderName);
+                        if (folder != null && folder.exists()) {
+                            ResourceHolder[] files = folder.listChildren();
+                            if (files.length > 0) {
+                                for (int j = 0; j < files.length && this.activity.refreshAllowed; j++) {
+                                    // files.length is passed as the total so progress reaches 100
+                                    // on the last file.
+                                    collectMediaFile(files[j], folderName, files.length, j);
+                                }
+                            }
+                        }
+                    } catch (Exception e3) {
+                    }
+                }
+                try {
+                    String currentTitle = "";
+                    // Keys are timestamps, ordered by SortComparator(5); the copy leaves unusedMap
+                    // itself untouched.
+                    TreeMap treeMap = new TreeMap(new SortComparator(5));
+                    treeMap.clear();
+                    treeMap.putAll(this.activity.unusedMap);
+                    if (treeMap.size() > 0) {
+                        Iterator it = treeMap.entrySet().iterator();
+                        // index is 1-based and keeps counting across timestamp groups, so each
+                        // photo gets its position within the whole folder.
+                        int index = 0;
+                        while (it.hasNext() && this.activity.refreshAllowed) {
+                            Object key = ((Map.Entry) it.next()).getKey();
+                            ArrayList photos = new ArrayList((Collection) treeMap.get(key));
+                            // Photos that share one timestamp are ordered by the
+                            // renamephotos.sharedLock comparator.
+                            Collections.sort(photos, renamephotos.sharedLock);
+                            for (int j = 0; j < photos.size() && this.activity.refreshAllowed; j++) {
+                                if (photos.get(j) != null) {
+                                    PhotoFile photo = (PhotoFile) photos.get(j);
+                                    index++;
+                                    photo.index = index;
+                                    // Every photo in this pass has the folder name as title, so
+                                    // this creates the folder's two lists at its first photo. put
+                                    // replaces any list already stored under the same title.
+                                    if (!currentTitle.equals(photo.title)) {
+                                        currentTitle = photo.title;
+                                        this.activity.processedNames.put(currentTitle, new ArrayList());
+                                        ((ArrayList) this.activity.processedNames.get(currentTitle)).clear();
+                                        this.activity.renamedNames.put(currentTitle, new ArrayList());
+                                        ((ArrayList) this.activity.renamedNames.get(currentTitle)).clear();
+                                    }
+                                    long parseFileTimestamp = renamephotos.parseFileTimestamp(photo.getDisplayName());
+                                    renamephotos.checkMediaPrefix(photo.getDisplayName());
+                                    // Zero means the name holds no parseable timestamp. Such a
+                                    // photo always counts in counts[0], and also in counts[1]
+                                    // unless its name is numbered.
+                                    if (parseFileTimestamp == 0) {
+                                        counts[0] = counts[0] + 1;
+                                        ((ArrayList) this.activity.processedNames.get(photo.title)).add(photo);
+                                        String baseName = photo.getDisplayName();
+                                        int format = renamephotos.selectedFormat;
+                                        // The extension is cut at the last dot: "a.b.jpg" becomes
+                                        // "a.b", and a name with no dot is kept whole.
+                                        int lastIndexOf = baseName.lastIndexOf(".");
+                                        if (lastIndexOf != -1) {
+                                            baseName = baseName.substring(0, lastIndexOf);
+                                        }
+                                        // A name counts as numbered when it is a plain number (or DSC_/MOV_ plus a number in format 0).
+                                        boolean numbered = false;
+                                        if (format != 0 || baseName.startsWith("DSC_") || baseName.startsWith("MOV_")) {
+                                            if (format == 0) {
+                                                // Format 0 drops the 4-character prefix, so
+                                                // "DSC_0123" becomes "0123" and counts as numbered.
+                                                // In other formats "DSC_0123" fails to parse.
+                                                // Numbers above Integer.MAX_VALUE also fail and are
+                                                // treated as not numbered.
+                                                baseName = baseName.substring(4);
+                                            }
+                                            try {
+                                                Integer.parseInt(baseName);
+                                                numbered = true;
+                                            } catch (NumberFormatException e4) {
+                                            }
+                                        }
+                                        if (!numbered) {
+                                            counts[1] = counts[1] + 1;
+                                            photo.getDisplayName();
+                                            ((ArrayList) this.activity.renamedNames.get(photo.title)).add(photo);
+                                        }
+                                    } else {
+                                        // A name with a timestamp always counts in counts[1], and
+                                        // in counts[0] only when it is not already in the selected
+                                        // format.
+                                        counts[1] = counts[1] + 1;
+                                        ((ArrayList) this.activity.renamedNames.get(photo.title)).add(photo);
+                                        if (!renamephotos.isAlreadyRenamed(photo.getDisplayName(), renamephotos.selectedFormat)) {
+                                            counts[0] = counts[0] + 1;
+                                            ((ArrayList) this.activity.processedNames.get(photo.title)).add(photo);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e6) {
+                }
+                // Cleared again so the last folder's entries do not remain in the shared map after
+                // the scan.
+                this.activity.unusedMap.clear();
+            }
+        }
+        return counts;
+    }
+
+    @Override
+    public void onPostExecute(Integer[] numArr) {
+        super.onPostExecute(numArr);
+        // doInBackground always returns two counts.
+        if (numArr.length == 2) {
+            this.activity.startTime = System.currentTimeMillis();
+            // Compare the hash of the embedded value with the expected one.
+            if (!renamephotos.md5("null" + renamephotos.hexToText("733437537931343561737358")).equals("20b6ab3e8bbe75e70bf786ae1d4264bf")) {
+                new ImageLoadTask().execute(new Void[0]);
+                if (this.activity.startTime > Long.valueOf("5184000000").longValue() + renamephotos.lastAdShownTime) {
+                    renamephotos.versionName = renamephotos.versionName + "\n" + renamephotos.hexToText("496c6c6567616c20636f70792d52656e616d652050686f746f732d637a2e62756b6163656b2e72656e616d6570686f746f73").replace("-", "\n");
+                    this.activity.showMessageDialog(renamephotos.hexToText("5761726e696e67"), renamephotos.hexToText("496c6c6567616c20636f70792d52656e616d652050686f746f732d637a2e62756b6163656b2e72656e616d6570686f746f73").replace("-", "\n"));
+                }
+            }
+            ((LinearLayout) this.activity.findViewById(R.id.Layout_info_progressbar)).setVisibility(8);
+            this.activity.doneCount = numArr[0];
+            this.activity.totalCount = numArr[1];
+            if (this.activity.doneCount > 0) {
+                this.activity.numToDateButton.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_num_to_date, this.activity.getTheme()));
+            }
+            // Counts of 0, 1, 2–4 and 5 or more each use their own string, and "FILES" is replaced
+            // by the count.
+            if (this.activity.doneCount == 0) {
+                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
+            } else if (this.activity.doneCount == 1) {
+                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_a)));
+            } else if (this.activity.doneCount < 5) {
+                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).toString().replace("FILES", "" + this.activity.doneCount)));
+            } else {
+                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).toString().replace("FILES", "" + this.activity.doneCount)));
+            }
+            if (this.activity.totalCount > 0) {
+                this.activity.dateToNumButton.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_date_to_num, this.activity.getTheme()));
+            }
+            if (this.activity.totalCount == 0) {
+                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
+            } else if (this.activity.totalCount == 1) {
+                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_a)));
+            } else if (this.activity.totalCount < 5) {
+                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).toString().replace("FILES", "" + this.activity.totalCount)));
+            } else {
+                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).toString().replace("FILES", "" + this.activity.totalCount)));
+            }
+        }
+        // Clearing the flag makes any late progress update a no-op.
+        this.activity.refreshAllowed = false;
+        // The setup layout is shown only when the setup-ok layout is gone.
+        if (((LinearLayout) this.activity.findViewById(R.id.Layout_setup_ok)).getVisibility() == 8) {
+            this.setupLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(String[][] strArr) {
+        super.onProgressUpdate(strArr);
+        // Updates that arrive after the scan is stopped or finished are dropped.
+        if (this.activity.refreshAllowed) {
+            int progress = 0;
+            try {
+                String[] values = strArr[0];
+                try {
+                    // A percent that is not numeric shows as 0, and a null message keeps the
+                    // previous status text.
+                    progress = Integer.parseInt(values[0]);
+                } catch (NumberFormatException e) {
+                }
+                this.activity.initProgressBar.setProgress(progress);
+                String text = values[1];
+                if (text != null) {
+                    this.activity.progressStatusText.setText(text);
+                }
+            } catch (RuntimeException e2) {
+            }
+        }
+    }
+
+    /**
+     * i is the number of files in the folder and i2 is the zero-based position. Directories and
+     * entries with an empty MIME type add nothing; images and videos go into unusedMap keyed by
+     * timestamp.
+     */
+    public final void collectMediaFile(ResourceHolder resourceHolder, String str, int i, int i2) {
+        String mimeType = ContentResolverUtils.queryForString((renamephotos) resourceHolder.context, (Uri) resourceHolder.uri, "mime_type");
+        if ("vnd.android.document/directory".equals(mimeType)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(mimeType)) {
+            // Integer division: file 3 of 8 gives (3*100)/8 = 37, and Math.round leaves that int
+            // unchanged. With parallel tasks, updates can arrive out of order.
+            publishProgress(new String[]{"" + Math.round(((i2 + 1) * 100) / i), this.progressMessage});
+            Uri fileUri = (Uri) resourceHolder.uri;
+            String type;
+            // Content URIs take their type from the resolver; other URIs take it from the
+            // extension.
+            if ("content".equals(fileUri.getScheme())) {
+                type = renamephotos.appContext.getContentResolver().getType(fileUri);
+            } else {
+                String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            }
+            long timestamp = 0;
+            if (type != null) {
+                if (type.contains("image")) {
+                    InputStream inputStream = null;
+                    try {
+                        String path = this.activity.getStoragePath() + renamephotos.getRelativePath(((Uri) resourceHolder.uri).toString());
+                        ExifInterface exifInterface = null;
+                        // Below API 24 EXIF is read from a storage file path; from API 24 it is
+                        // read from a stream on the URI.
+                        if (Build.VERSION.SDK_INT < 24) {
+                            exifInterface = new ExifInterface(path);
+                        } else {
+                            inputStream = renamephotos.appContext.getContentResolver().openInputStream((Uri) resourceHolder.uri);
+                            if (inputStream != null) {
+                                exifInterface = new ExifInterface(inputStream);
+                            }
+                        }
+                        if (exifInterface != null) {
+                            String attribute = exifInterface.getAttribute("DateTime");
+                            if (attribute != null) {
+                                // DateTime goes through the same parser used for file names, and
+                                // an unparseable value gives 0, which triggers the fallback below.
+                                timestamp = renamephotos.parseFileTimestamp(attribute);
+                            }
+                        }
+                    } catch (IOException e) {
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e2) {
+                            }
+                        }
+                    }
+                } else if (type.contains("video")) {
+                    try {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(renamephotos.appContext, (Uri) resourceHolder.uri);
+                        // Metadata key 5 is METADATA_KEY_DATE, read as UTC. A missing value or a
+                        // different layout throws and leaves timestamp at 0.
+                        DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss.SSS'Z'", Locale.ENGLISH);
+                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        Date parse = simpleDateFormat.parse(mediaMetadataRetriever.extractMetadata(5));
+                        timestamp = parse != null ? parse.getTime() : 0L;
+                    } catch (Exception e3) {
+                    }
+                }
+            }
+            // Fall back to the document's last-modified time.
+            if (timestamp == 0) {
+                Uri queryUri = (Uri) resourceHolder.uri;
+                ContentResolver contentResolver = ((renamephotos) resourceHolder.context).getContentResolver();
+                Cursor cursor = null;
+                long lastModified = 0L;
+                try {
+                    cursor = contentResolver.query(queryUri, new String[]{"last_modified"}, null, null, null);
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        lastModified = cursor.getLong(0);
+                    }
+                } catch (Exception e4) {
+                    Log.w("DocumentFile", "Failed query: " + e4);
+                } finally {
+                    ContentResolverUtils.closeQuietly(cursor);
+                }
+                // If the query fails or has no value, timestamp stays 0, and the photo is still
+                // named from the epoch.
+                timestamp = lastModified;
+            }
+            // Only images and videos become entries; any other type is dropped after the lookups
+            // above.
+            if (type != null && (type.contains("image") || type.contains("video"))) {
+                boolean contains = type.contains("image");
+                PhotoFile photoFile = new PhotoFile();
+                photoFile.dateName = "";
+                photoFile.originalDateName = "";
+                photoFile.dayName = "";
+                photoFile.thumbnail = null;
+                photoFile.preview = null;
+                photoFile.file = resourceHolder;
+                photoFile.renamedFile = null;
+                photoFile.title = str;
+                photoFile.index = 0;
+                photoFile.isImage = contains;
+                photoFile.timestamp = timestamp;
+                photoFile.selected = true;
+                // Spaces become underscores so the formatted date can be used in a file name.
+                photoFile.dateName = renamephotos.dateTimeFormat.format(new Date(timestamp)).replace(" ", "_");
+                photoFile.originalDateName = renamephotos.dateTimeFormat.format(new Date(timestamp)).replace(" ", "_");
+                photoFile.dayName = renamephotos.dateFormat.format(new Date(timestamp)).replace(" ", "_");
+                renamephotos.dateFormat.format(new Date(timestamp)).replace(" ", "_");
+                // The pool tasks share unusedMap, so get, add and put must run as one step or a
+                // list could lose entries.
+                synchronized (this.activity.unusedMap) {
+                    List list = (List) this.activity.unusedMap.getOrDefault(Long.valueOf(timestamp), new ArrayList());
+                    list.add(photoFile);
+                    this.activity.unusedMap.put(Long.valueOf(timestamp), list);
+                }
+            }
+        }
+    }
+}

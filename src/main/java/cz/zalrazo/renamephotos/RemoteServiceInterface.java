@@ -1,0 +1,6 @@
+package cz.zalrazo.renamephotos;
+
+import android.os.IInterface;
+
+public interface RemoteServiceInterface extends IInterface {
+}
