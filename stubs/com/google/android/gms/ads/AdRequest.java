@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads SDK AdRequest: an empty request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

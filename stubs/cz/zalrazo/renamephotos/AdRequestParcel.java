@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+public class AdRequestParcel {
+}

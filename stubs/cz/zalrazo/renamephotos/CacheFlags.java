@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class CacheFlags {
+    static Flag enabled;
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class Checks {
+    static void checkArgument(boolean expression) {
+    }
+
+    static void checkNotNull(Object reference) {
+    }
+}

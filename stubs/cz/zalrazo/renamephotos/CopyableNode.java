@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class CopyableNode {
+    @Override
+    public Object clone() {
+        return null;
+    }
+}

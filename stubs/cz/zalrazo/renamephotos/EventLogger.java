@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class EventLogger {
+    void log(Object event) {
+    }
+}

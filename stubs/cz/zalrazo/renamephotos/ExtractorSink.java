@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+public interface ExtractorSink {
+    TrackSink track(int id, int type);
+}

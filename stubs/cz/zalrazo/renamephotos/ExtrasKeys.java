@@ -1,0 +1,6 @@
+// Stand-in for AndroidX lifecycle internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class ExtrasKeys {
+    static Object viewModelKey;
+}

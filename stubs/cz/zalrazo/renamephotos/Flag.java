@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class Flag {
+    Object read() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+public class JavascriptEngine {
+    public void markDestroyable() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google data transport (Firebase) internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+interface ValueSupplier {
+    Object get();
+}

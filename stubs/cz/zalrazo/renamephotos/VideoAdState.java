@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads SDK internals (compile-only).
+package cz.zalrazo.renamephotos;
+
+class VideoAdState {
+    Config config;
+
+    static class Config {
+        Object payload;
+    }
+}
