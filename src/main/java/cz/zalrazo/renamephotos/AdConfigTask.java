@@ -13,6 +13,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,18 +60,18 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
         // HashMap gives no fixed order, so the order of parameters in the body may vary.
         Map<String, String> data = new HashMap<>();
         data.put("pn", renamephotos.appContext.getPackageName());
-        data.put("nm", String.valueOf(renamephotos.positiveMoves));
-        data.put("timestamp", String.valueOf(renamephotos.lastRequestTime));
+        data.put("nm", String.valueOf(renamephotos.positiveActions));
+        data.put("timestamp", String.valueOf(renamephotos.lastServiceRequest));
         data.put("version", String.valueOf(renamephotos.versionCode));
         data.put("pn2", String.valueOf(activity.unusedString));
         data.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
         data.put("EU_GDPR_region", String.valueOf(activity.consentRequested));
         // Built from the same unusedString and lastRequestTime joined by '-'. Changing either
         // value's text form changes "k".
-        data.put("k", String.valueOf(renamephotos.md5Hex(activity.unusedString + "-" + renamephotos.lastRequestTime)));
+        data.put("k", String.valueOf(renamephotos.md5(activity.unusedString + "-" + renamephotos.lastServiceRequest)));
         data.put("language", activity.getResources().getString(R.string.language));
-        data.put("manufacturer", activity.deviceManufacturer);
-        data.put("device", activity.deviceModel);
+        data.put("manufacturer", activity.telphonename);
+        data.put("device", activity.telphoneModel);
         StringBuilder requestBody = new StringBuilder();
         String encodedValue = null;
         // A null value adds nothing but may still add a separator, so the body can hold "&&" or
@@ -94,7 +96,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
             // Any failure here leaves response empty: a bad URL, a network error, a timeout, or an
             // HTTP error status thrown from getInputStream. No keys are then found and nothing is
             // shown.
-            URL url = new URL(activity.infoUrl);
+            URL url = new URL(System.getProperty("renamephotos.info_url", activity.GET_INFO_URL));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -254,10 +256,10 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                     }
                     if (itemKeyPairSplit[0].equals("show_adInterstitial_cetnost")) {
                         try{
-                            renamephotos.adCounter = Integer.parseInt(itemKeyPairSplit[1]);
+                            renamephotos.ad_frequency = Integer.parseInt(itemKeyPairSplit[1]);
                         }catch (NumberFormatException ne){
                             // A count that cannot be parsed falls back to 1.
-                            renamephotos.adCounter = 1;
+                            renamephotos.ad_frequency = 1;
                         }
                     }
                 }
@@ -278,13 +280,12 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                         pendingList.add(id);
                         if (title.length() > 0 && description.length() > 0) {
                             try{
-                                AlertDialogBuilder builder = new AlertDialogBuilder(activityRef.get());
-                                DialogParams dialogParams = (DialogParams) builder.params;
-                                dialogParams.title = title;
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
+                                builder.setTitle(title);
                                 // Not cancelable, so only the buttons close it.
-                                dialogParams.cancelable = false;
+                                builder.setCancelable(false);
                                 if(this.iconDrawable != null) {
-                                    dialogParams.icon = this.iconDrawable;
+                                    builder.setIcon(this.iconDrawable);
                                 }
                                 View dialogContent = activityRef.get().getLayoutInflater().inflate(R.layout.message_from_internet, null);
                                 TextView contentTitle = (TextView) dialogContent.findViewById(R.id.Text_Title);
@@ -292,16 +293,14 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                                 contentTitle.setText(title);//title is already shown as the dialog title
                                 contentTitle.setVisibility(View.GONE);
                                 contentDescription.setText(description);
-                                dialogParams.view = dialogContent;
+                                builder.setView(dialogContent);
                                 UrlOpenListener okClick = new UrlOpenListener(urlOkPlay, 1, urlOkwww);
-                                dialogParams.positiveButtonText = ok;
-                                dialogParams.positiveButtonListener = okClick;
+                                builder.setPositiveButton(ok, okClick);
                                 // The negative button appears only when the reply supplies its
                                 // text.
                                 if (no.trim().length() > 0) {
-                                    DismissListener noClick = new DismissListener(4);
-                                    dialogParams.negativeButtonText = no;
-                                    dialogParams.negativeButtonListener = noClick;
+                                    UrlOpenListener noClick = new UrlOpenListener(null, 4, null);
+                                    builder.setNegativeButton(no, noClick);
                                 }
                                 //show dialog
                                 Dialog dialog = builder.create();
@@ -320,7 +319,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                 pendingItemsSeparator = ";";
             }
             renamephotos.pendingText = pendingItems;
-            if(newTimeStamp > 0) renamephotos.lastRequestTime = newTimeStamp;
+            if(newTimeStamp > 0) renamephotos.lastServiceRequest = newTimeStamp;
             // Only acts while no interstitial object exists yet.
             if(renamephotos.interstitialAd == null) {
                 if(renamephotos.adsEnabled && !adsEnabledOld) renamephotos.showInterstitialAd();

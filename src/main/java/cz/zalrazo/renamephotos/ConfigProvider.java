@@ -6,7 +6,7 @@ public final class ConfigProvider implements ValueSupplier {
      */
     public static final ConfigProvider INSTANCE = new ConfigProvider();
 
-    public final ValueProvider provider;
+    public final FixedValueProvider provider;
 
     public static void warmUp() { // touches the shared instance so that it gets created.
         INSTANCE.get();
@@ -15,7 +15,7 @@ public final class ConfigProvider implements ValueSupplier {
     public ConfigProvider() {
         ConfigFlagsImpl flags = new ConfigFlagsImpl();
 
-        provider = new ValueProvider(flags);
+        provider = new FixedValueProvider(flags);
     }
 
     @Override

@@ -5,11 +5,11 @@ package cz.zalrazo.renamephotos;
  */
 public final class ConfigSingleton implements ValueSupplier {
     public static final ConfigSingleton INSTANCE = new ConfigSingleton();
-    public final ValueProvider holder;
+    public final FixedValueProvider holder;
 
     public ConfigSingleton() {
         ConfigFactory factory = new ConfigFactory();
-        holder = new ValueProvider(factory);
+        holder = new FixedValueProvider(factory);
     }
 
     /**

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResult;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
@@ -292,28 +293,28 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
 
    @Override
    public boolean registerListener(MenuModel menu, MenuItem item) {
-      NavigationView.OnNavigationItemSelectedListener listener = ((NavigationView) this.value).listener;
+      NavigationView.OnNavigationItemSelectedListener listener = (NavigationView.OnNavigationItemSelectedListener) ((NavigationView) this.value).getContext();
       boolean handled = false;
       if (listener != null) {
          renamephotos activity = (renamephotos) listener;
          try {
             if (item.getItemId() == R.id.action_setup) {
-               activity.refreshAllowed = false;
+               activity.refresh_page = false;
                activity.showSetupLayout(true);
             }
             int itemId = item.getItemId();
-            String policyUrl = activity.privacyPolicyUrl;
+            String policyUrl = activity.privacy_policy_url;
             if (itemId == R.id.action_gdpr) {
                if (activity.consentRequested) {
                   if (activity.consentForm != null) {
-                     renamephotos.consentExpiry = 0L;
+                     renamephotos.minimalAdTime = 0L;
                   }
                   // refreshAllowed is used once: the first reload passes true and clears it.
-                  if (activity.refreshAllowed) {
-                     activity.refreshAllowed = false;
-                     activity.loadConsentForm(true);
+                  if (activity.refresh_page) {
+                     activity.refresh_page = false;
+                     activity.getConsentInfo(true);
                   } else {
-                     activity.loadConsentForm(false);
+                     activity.getConsentInfo(false);
                   }
                } else {
                   try {
@@ -431,15 +432,15 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
                }
             }
             if (item.getItemId() == R.id.action_share) {
-               activity.refreshAllowed = false;
+               activity.refresh_page = false;
                activity.shareApp(true);
             }
             if (item.getItemId() == R.id.action_about) {
-               renamephotos.logEvent("About", "About", "1");
+               renamephotos.startAnalytics("About", "About", "1");
                // The text repeats the policy link with the same language and version parameters
                // used by the action_gdpr item.
                activity.showMessageDialog(activity.getResources().getString(R.string.message_title_About),
-                     activity.getResources().getString(R.string.message_text_About) + activity.newlineReplacement
+                     activity.getResources().getString(R.string.message_text_About) + activity.RIENomezereplace
                      + renamephotos.versionName + "\n\n" + activity.getResources().getString(R.string.gdpr)
                      + "\n" + policyUrl + "?ln=" + activity.getResources().getString(R.string.language) + "&v="
                      + renamephotos.versionCode + "&vn=" + renamephotos.versionName);
@@ -547,30 +548,30 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
 
    @Override
    public void onActivityResult(Object result) {
-      ActivityResultData resultData = (ActivityResultData) result;
-      int resultCode = resultData.resultCode;
+      ActivityResult resultData = (ActivityResult) result;
+      int resultCode = resultData.getResultCode();
       renamephotos activity = (renamephotos) this.value;
       // -1 is Activity.RESULT_OK. Flag 3 combines the read (1) and write (2) URI grant flags.
       if (resultCode == -1) {
-         ResourceHolder previousRoot = activity.storageRoot;
-         Uri data = resultData.data.getData();
+         ResourceHolder previousRoot = activity.dir;
+         Uri data = resultData.getData().getData();
          activity.grantUriPermission(activity.getPackageName(), data, 3);
          renamephotos instance = renamephotos.instance;
          // The tree uri is turned into the document uri of the tree's own root.
          Uri uri = DocumentsContract.buildDocumentUriUsingTree(data, DocumentsContract.getTreeDocumentId(data));
-         activity.storageRoot = new ResourceHolder(null, instance, uri, 9);
+         activity.dir = new ResourceHolder(null, instance, uri, 9);
          DocumentsContract.getTreeDocumentId(uri);
          checked: {
             // A tree on a non-primary external volume whose id ends in ":" (or its encoded "%3A")
             // is that volume's root and skips the root check.
-            if (renamephotos.isExternalStorageDocument(uri) && !DocumentsContract.getTreeDocumentId(uri).contains("primary")) {
+            if (renamephotos.canIsExternalStorageUri(uri) && !DocumentsContract.getTreeDocumentId(uri).contains("primary")) {
                String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                // the root of a removable volume is accepted as is
                if (treeDocumentId.endsWith(":") || treeDocumentId.endsWith("%3A")) {
                   break checked;
                }
             }
-            if (!renamephotos.isStorageRoot((Uri) activity.storageRoot.secondary)) {
+            if (!(renamephotos.isPrimaryDCIM((Uri) activity.dir.tertiary) || renamephotos.isSdCardDCIM((Uri) activity.dir.tertiary))) {
                activity.showSetupLayout(true);
                activity.showMessageDialog(activity.getResources().getString(R.string.no_select_sc_card),
                      activity.getResources().getString(R.string.no_select_sc_card_text));
@@ -578,14 +579,14 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             }
          }
          // A tree that is not a storage root is still rejected when it has no DCIM folder.
-         if (!renamephotos.isStorageRoot((Uri) activity.storageRoot.secondary) && activity.storageRoot.findFile("DCIM") == null) {
-            activity.storageRoot = null;
+         if (!(renamephotos.isPrimaryDCIM((Uri) activity.dir.tertiary) || renamephotos.isSdCardDCIM((Uri) activity.dir.tertiary)) && activity.dir.findByName("DCIM") == null) {
+            activity.dir = null;
          }
-         if (activity.storageRoot != null) {
+         if (activity.dir != null) {
             ContentResolver contentResolver = renamephotos.instance.getContentResolver();
             // When a different tree is chosen, every persisted grant is released first, so only
             // the new tree stays granted.
-            if (previousRoot != null && !((Uri) previousRoot.secondary).toString().equals(((Uri) activity.storageRoot.secondary).toString())) {
+            if (previousRoot != null && !((Uri) previousRoot.tertiary).toString().equals(((Uri) activity.dir.tertiary).toString())) {
                try {
                   for (UriPermission permission : contentResolver.getPersistedUriPermissions()) {
                      contentResolver.releasePersistableUriPermission(permission.getUri(), 3);
@@ -600,10 +601,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
                contentResolver.takePersistableUriPermission(data, 3);
             } catch (RuntimeException e) {
             }
-            activity.usePhoneMemory = false;
-            activity.phoneMemoryOption.setChecked(false);
-            activity.sdCardOption.setChecked(true);
-            new ScanTask().execute(new Void[0]);
+            activity.button_internal_memory_selected = false;
+            activity.button_internal_memory.setChecked(false);
+            activity.button_sd_card.setChecked(true);
+            new ImageLoadTask().execute(new Void[0]);
             activity.showSetupLayout(true);
          } else {
             activity.showSetupLayout(true);
@@ -621,12 +622,12 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
                activity.getResources().getString(R.string.no_select_sc_card_text));
          activity.showSetupLayout(true);
          ContentResolver contentResolver = renamephotos.instance.getContentResolver();
-         activity.phoneMemoryOption.setChecked(false);
-         activity.sdCardOption.setChecked(false);
+         activity.button_internal_memory.setChecked(false);
+         activity.button_sd_card.setChecked(false);
          for (UriPermission permission : contentResolver.getPersistedUriPermissions()) {
             contentResolver.releasePersistableUriPermission(permission.getUri(), 3);
          }
-         activity.storageRoot = null;
+         activity.dir = null;
       }
    }
 

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Locale;
@@ -46,18 +49,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // More than 10 positive moves plus shareShown reopens the share dialog unless it
                 // is already showing. currentScreen stays unchanged and the setup dialogs still
                 // follow.
-                if ((renamephotos.positiveMoves > 10) && renamephotos.shareShown
-                        && (renamephotos.shareDialog != null) && !renamephotos.shareDialog.isShowing()) {
-                    renamephotos.shareDialog.show();
-                } else if ((renamephotos.positiveMoves > renamephotos.unusedCounter) && !renamephotos.unusedFlagThree) {
+                if ((renamephotos.positiveActions > 10) && renamephotos.isshareDialog
+                        && (renamephotos.share_dialog != null) && !renamephotos.share_dialog.isShowing()) {
+                    renamephotos.share_dialog.show();
+                } else if ((renamephotos.positiveActions > renamephotos.unusedCounter) && !renamephotos.unusedFlagThree) {
                     owner.currentScreen = owner.screenNames[5];
-                    owner.ratingDialog.show();
+                    owner.finishDialog.show();
                 } else {
                     // With more than one positive move and a non-null interstitial, the ad is
                     // shown and the setup dialogs are skipped. Every other path through this case
                     // runs them.
-                    if (renamephotos.positiveMoves > 1) {
-                        InterstitialAdHolder interstitialAd = renamephotos.interstitialAd;
+                    if (renamephotos.positiveActions > 1) {
+                        InterstitialAd interstitialAd = renamephotos.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.show(owner);
                             runSetup = false;
@@ -86,9 +89,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions,
                 // or when it is already granted, nothing is requested.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                        && (PermissionHelper.checkSelfPermission(renamephotos.appContext, android.Manifest.permission.POST_NOTIFICATIONS)
+                        && (ActivityCompat.checkSelfPermission(renamephotos.appContext, android.Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED)) {
-                    PermissionHelper.requestPermissions(
+                    ActivityCompat.requestPermissions(
                             owner,
                             new String[] {android.Manifest.permission.POST_NOTIFICATIONS},
                             PERMISSION_REQUEST_NOTIFICATIONS);
@@ -133,7 +136,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 "Play Store app is either not installed or not the official version",
                                 new Object[0]));
                     }
-                    Status status = new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !ReviewErrorCodes.errorMessages.containsKey(-1) ? "" : (String) ReviewErrorCodes.errorMessages.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.errorCodeNames.get(-1)) + ")"), null, null);
+                    Status status = new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !ReviewErrorCodes.errorMessages.containsKey(-1) ? "" : (String) ReviewErrorCodes.errorMessages.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.errorCodeNames.get(-1)) + ")"), null);
                     reviewTask = TaskFactory.forException(new ReviewStatusException(status));
                 } else {
                     TaskSource source = new TaskSource();

@@ -52,7 +52,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
         Integer[] counts = new Integer[]{0, 0};
         // refreshAllowed is the stop flag: every loop below checks it, onPostExecute clears it,
         // and onProgressUpdate ignores updates once it is false.
-        this.activity.refreshAllowed = true;
+        this.activity.refresh_page = true;
         this.activity.doneCount = 0;
         this.activity.totalCount = 0;
         this.activity.renamedNames.clear();
@@ -60,21 +60,21 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
         this.activity.unusedMap.clear();
         ArrayList folderNames = new ArrayList();
         folderNames.clear();
-        if (this.activity.treeRoot != null) {
-            ResourceHolder[] children = this.activity.treeRoot.listChildren();
+        if (this.activity.dir != null) {
+            ResourceHolder[] children = this.activity.dir.listChildren();
             if (children.length > 0) {
-                for (int i = 0; i < children.length && this.activity.refreshAllowed; i++) {
+                for (int i = 0; i < children.length && this.activity.refresh_page; i++) {
                     // Only directories are kept, and only by display name. Each one is looked up
                     // again with findByName when its files are collected.
-                    if ("vnd.android.document/directory".equals(ContentResolverUtils.queryForString((renamephotos) children[i].context, (Uri) children[i].uri, "mime_type"))) {
-                        folderNames.add(ContentResolverUtils.queryForString((renamephotos) children[i].context, (Uri) children[i].uri, "_display_name"));
+                    if ("vnd.android.document/directory".equals(ContentResolverUtils.queryForString((renamephotos) children[i].secondary, (Uri) children[i].tertiary, "mime_type"))) {
+                        folderNames.add(ContentResolverUtils.queryForString((renamephotos) children[i].secondary, (Uri) children[i].tertiary, "_display_name"));
                     }
                 }
             }
         }
         // Count the camera folders first so the progress text can show "n/total".
         int folderCount = 0;
-        for (int i = 0; i < folderNames.size() && this.activity.refreshAllowed; i++) {
+        for (int i = 0; i < folderNames.size() && this.activity.refresh_page; i++) {
             String lowerName = ((String) folderNames.get(i)).toLowerCase();
             // The matching rule must stay identical to the one in the next loop, or folderIndex
             // can run past folderCount in the "n/total" text. The rule is a name containing
@@ -84,7 +84,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             }
         }
         int folderIndex = 0;
-        for (int i = 0; i < folderNames.size() && this.activity.refreshAllowed; i++) {
+        for (int i = 0; i < folderNames.size() && this.activity.refresh_page; i++) {
             String folderName = (String) folderNames.get(i);
             String lowerName = folderName.toLowerCase();
             if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= 31 && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
@@ -104,11 +104,11 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 if (Build.VERSION.SDK_INT >= 24) {
                     ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
                     try {
-                        ResourceHolder folder = this.activity.treeRoot.findByName(folderName);
+                        ResourceHolder folder = this.activity.dir.findByName(folderName);
                         if (folder != null && folder.exists()) {
                             ResourceHolder[] files = folder.listChildren();
                             if (files.length > 0) {
-                                for (int j = 0; j < files.length && this.activity.refreshAllowed; j++) {
+                                for (int j = 0; j < files.length && this.activity.refresh_page; j++) {
                                     newFixedThreadPool.submit(new CollectFileRunnable(this, files[j], folderName, files, j));
                                 }
                             }
@@ -126,11 +126,11 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                     }
                 } else {
                     try {
-                        ResourceHolder folder = this.activity.treeRoot.findByName(folderName);
+                        ResourceHolder folder = this.activity.dir.findByName(folderName);
                         if (folder != null && folder.exists()) {
                             ResourceHolder[] files = folder.listChildren();
                             if (files.length > 0) {
-                                for (int j = 0; j < files.length && this.activity.refreshAllowed; j++) {
+                                for (int j = 0; j < files.length && this.activity.refresh_page; j++) {
                                     // files.length is passed as the total so progress reaches 100
                                     // on the last file.
                                     collectMediaFile(files[j], folderName, files.length, j);
@@ -152,17 +152,17 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                         // index is 1-based and keeps counting across timestamp groups, so each
                         // photo gets its position within the whole folder.
                         int index = 0;
-                        while (it.hasNext() && this.activity.refreshAllowed) {
+                        while (it.hasNext() && this.activity.refresh_page) {
                             Object key = ((Map.Entry) it.next()).getKey();
                             ArrayList photos = new ArrayList((Collection) treeMap.get(key));
                             // Photos that share one timestamp are ordered by the
                             // renamephotos.sharedLock comparator.
                             Collections.sort(photos, renamephotos.sharedLock);
-                            for (int j = 0; j < photos.size() && this.activity.refreshAllowed; j++) {
+                            for (int j = 0; j < photos.size() && this.activity.refresh_page; j++) {
                                 if (photos.get(j) != null) {
                                     PhotoFile photo = (PhotoFile) photos.get(j);
                                     index++;
-                                    photo.index = index;
+                                    photo.sequenceNumber = index;
                                     // Every photo in this pass has the folder name as title, so
                                     // this creates the folder's two lists at its first photo. put
                                     // replaces any list already stored under the same title.
@@ -173,8 +173,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         this.activity.renamedNames.put(currentTitle, new ArrayList());
                                         ((ArrayList) this.activity.renamedNames.get(currentTitle)).clear();
                                     }
-                                    long parseFileTimestamp = renamephotos.parseFileTimestamp(photo.getDisplayName());
-                                    renamephotos.checkMediaPrefix(photo.getDisplayName());
+                                    long parseFileTimestamp = renamephotos.getDateFromFileName(photo.getDisplayName());
+                                    renamephotos.checkFilePrefix(photo.getDisplayName());
                                     // Zero means the name holds no parseable timestamp. Such a
                                     // photo always counts in counts[0], and also in counts[1]
                                     // unless its name is numbered.
@@ -182,7 +182,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         counts[0] = counts[0] + 1;
                                         ((ArrayList) this.activity.processedNames.get(photo.title)).add(photo);
                                         String baseName = photo.getDisplayName();
-                                        int format = renamephotos.selectedFormat;
+                                        int format = renamephotos.typ_formatu;
                                         // The extension is cut at the last dot: "a.b.jpg" becomes
                                         // "a.b", and a name with no dot is kept whole.
                                         int lastIndexOf = baseName.lastIndexOf(".");
@@ -217,7 +217,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         // format.
                                         counts[1] = counts[1] + 1;
                                         ((ArrayList) this.activity.renamedNames.get(photo.title)).add(photo);
-                                        if (!renamephotos.isAlreadyRenamed(photo.getDisplayName(), renamephotos.selectedFormat)) {
+                                        if (!renamephotos.isFileNameInFormat(photo.getDisplayName(), renamephotos.typ_formatu)) {
                                             counts[0] = counts[0] + 1;
                                             ((ArrayList) this.activity.processedNames.get(photo.title)).add(photo);
                                         }
@@ -254,34 +254,34 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             this.activity.doneCount = numArr[0];
             this.activity.totalCount = numArr[1];
             if (this.activity.doneCount > 0) {
-                this.activity.numToDateButton.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_num_to_date, this.activity.getTheme()));
+                this.activity.button1.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_num_to_date, this.activity.getTheme()));
             }
             // Counts of 0, 1, 2–4 and 5 or more each use their own string, and "FILES" is replaced
             // by the count.
             if (this.activity.doneCount == 0) {
-                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
             } else if (this.activity.doneCount == 1) {
-                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_a)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_a)));
             } else if (this.activity.doneCount < 5) {
-                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).toString().replace("FILES", "" + this.activity.doneCount)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).toString().replace("FILES", "" + this.activity.doneCount)));
             } else {
-                this.activity.numToDateResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).toString().replace("FILES", "" + this.activity.doneCount)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).toString().replace("FILES", "" + this.activity.doneCount)));
             }
             if (this.activity.totalCount > 0) {
-                this.activity.dateToNumButton.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_date_to_num, this.activity.getTheme()));
+                this.activity.button2.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_date_to_num, this.activity.getTheme()));
             }
             if (this.activity.totalCount == 0) {
-                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
             } else if (this.activity.totalCount == 1) {
-                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_a)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_a)));
             } else if (this.activity.totalCount < 5) {
-                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).toString().replace("FILES", "" + this.activity.totalCount)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).toString().replace("FILES", "" + this.activity.totalCount)));
             } else {
-                this.activity.dateToNumResult.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).toString().replace("FILES", "" + this.activity.totalCount)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).toString().replace("FILES", "" + this.activity.totalCount)));
             }
         }
         // Clearing the flag makes any late progress update a no-op.
-        this.activity.refreshAllowed = false;
+        this.activity.refresh_page = false;
         // The setup layout is shown only when the setup-ok layout is gone.
         if (((LinearLayout) this.activity.findViewById(R.id.Layout_setup_ok)).getVisibility() == 8) {
             this.setupLayout.setVisibility(0);
@@ -292,7 +292,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
     public void onProgressUpdate(String[][] strArr) {
         super.onProgressUpdate(strArr);
         // Updates that arrive after the scan is stopped or finished are dropped.
-        if (this.activity.refreshAllowed) {
+        if (this.activity.refresh_page) {
             int progress = 0;
             try {
                 String[] values = strArr[0];
@@ -302,10 +302,10 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                     progress = Integer.parseInt(values[0]);
                 } catch (NumberFormatException e) {
                 }
-                this.activity.initProgressBar.setProgress(progress);
+                this.activity.progressBarPopUp.setProgress(progress);
                 String text = values[1];
                 if (text != null) {
-                    this.activity.progressStatusText.setText(text);
+                    this.activity.textpopisekPopup.setText(text);
                 }
             } catch (RuntimeException e2) {
             }
@@ -318,7 +318,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
      * timestamp.
      */
     public final void collectMediaFile(ResourceHolder resourceHolder, String str, int i, int i2) {
-        String mimeType = ContentResolverUtils.queryForString((renamephotos) resourceHolder.context, (Uri) resourceHolder.uri, "mime_type");
+        String mimeType = ContentResolverUtils.queryForString((renamephotos) resourceHolder.secondary, (Uri) resourceHolder.tertiary, "mime_type");
         if ("vnd.android.document/directory".equals(mimeType)) {
             return;
         }
@@ -326,7 +326,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             // Integer division: file 3 of 8 gives (3*100)/8 = 37, and Math.round leaves that int
             // unchanged. With parallel tasks, updates can arrive out of order.
             publishProgress(new String[]{"" + Math.round(((i2 + 1) * 100) / i), this.progressMessage});
-            Uri fileUri = (Uri) resourceHolder.uri;
+            Uri fileUri = (Uri) resourceHolder.tertiary;
             String type;
             // Content URIs take their type from the resolver; other URIs take it from the
             // extension.
@@ -341,14 +341,14 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 if (type.contains("image")) {
                     InputStream inputStream = null;
                     try {
-                        String path = this.activity.getStoragePath() + renamephotos.getRelativePath(((Uri) resourceHolder.uri).toString());
+                        String path = this.activity.getPrimaryStoragePath() + renamephotos.toRelativePath(((Uri) resourceHolder.tertiary).toString());
                         ExifInterface exifInterface = null;
                         // Below API 24 EXIF is read from a storage file path; from API 24 it is
                         // read from a stream on the URI.
                         if (Build.VERSION.SDK_INT < 24) {
                             exifInterface = new ExifInterface(path);
                         } else {
-                            inputStream = renamephotos.appContext.getContentResolver().openInputStream((Uri) resourceHolder.uri);
+                            inputStream = renamephotos.appContext.getContentResolver().openInputStream((Uri) resourceHolder.tertiary);
                             if (inputStream != null) {
                                 exifInterface = new ExifInterface(inputStream);
                             }
@@ -358,7 +358,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                             if (attribute != null) {
                                 // DateTime goes through the same parser used for file names, and
                                 // an unparseable value gives 0, which triggers the fallback below.
-                                timestamp = renamephotos.parseFileTimestamp(attribute);
+                                timestamp = renamephotos.getDateFromFileName(attribute);
                             }
                         }
                     } catch (IOException e) {
@@ -373,7 +373,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 } else if (type.contains("video")) {
                     try {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(renamephotos.appContext, (Uri) resourceHolder.uri);
+                        mediaMetadataRetriever.setDataSource(renamephotos.appContext, (Uri) resourceHolder.tertiary);
                         // Metadata key 5 is METADATA_KEY_DATE, read as UTC. A missing value or a
                         // different layout throws and leaves timestamp at 0.
                         DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss.SSS'Z'", Locale.ENGLISH);
@@ -386,8 +386,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             }
             // Fall back to the document's last-modified time.
             if (timestamp == 0) {
-                Uri queryUri = (Uri) resourceHolder.uri;
-                ContentResolver contentResolver = ((renamephotos) resourceHolder.context).getContentResolver();
+                Uri queryUri = (Uri) resourceHolder.tertiary;
+                ContentResolver contentResolver = ((renamephotos) resourceHolder.secondary).getContentResolver();
                 Cursor cursor = null;
                 long lastModified = 0L;
                 try {
@@ -409,23 +409,23 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             if (type != null && (type.contains("image") || type.contains("video"))) {
                 boolean contains = type.contains("image");
                 PhotoFile photoFile = new PhotoFile();
-                photoFile.dateName = "";
-                photoFile.originalDateName = "";
-                photoFile.dayName = "";
-                photoFile.thumbnail = null;
-                photoFile.preview = null;
-                photoFile.file = resourceHolder;
-                photoFile.renamedFile = null;
+                photoFile.newName = "";
+                photoFile.alternateName = "";
+                photoFile.customName = "";
+                photoFile._extension = null;
+                photoFile.displayName = null;
+                photoFile.prefetchedData = resourceHolder;
+                photoFile.source = null;
                 photoFile.title = str;
-                photoFile.index = 0;
-                photoFile.isImage = contains;
+                photoFile.sequenceNumber = 0;
+                photoFile.useImgPrefix = contains;
                 photoFile.timestamp = timestamp;
-                photoFile.selected = true;
+                photoFile.checked = true;
                 // Spaces become underscores so the formatted date can be used in a file name.
-                photoFile.dateName = renamephotos.dateTimeFormat.format(new Date(timestamp)).replace(" ", "_");
-                photoFile.originalDateName = renamephotos.dateTimeFormat.format(new Date(timestamp)).replace(" ", "_");
-                photoFile.dayName = renamephotos.dateFormat.format(new Date(timestamp)).replace(" ", "_");
-                renamephotos.dateFormat.format(new Date(timestamp)).replace(" ", "_");
+                photoFile.newName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
+                photoFile.alternateName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
+                photoFile.customName = renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
+                renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
                 // The pool tasks share unusedMap, so get, add and put must run as one step or a
                 // list could lose entries.
                 synchronized (this.activity.unusedMap) {

@@ -294,8 +294,8 @@ public final class ModelCreator implements Parcelable.Creator {
                     field1 = ParcelReader.readInt(in, header);
                 }
                 ParcelReader.ensureAtEnd(in, end);
-                // Scope takes the string (field 2) before the int (field 1).
-                return new Scope(field2, field1);
+                // Scope is built from the string (field 2); the version int (field 1) has no public constructor.
+                return new Scope(field2);
             }
             case 7: {
                 int end = ParcelReader.validateHeader(in);

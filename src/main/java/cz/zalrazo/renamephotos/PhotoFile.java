@@ -9,8 +9,8 @@ import org.apache.commons.io.FilenameUtils;
 public final class PhotoFile {
     public ResourceHolder prefetchedData;
     public File source;
-    public String tag;
-    public long folderPrefix;
+    public String title;
+    public long timestamp;
     public String newName;
     public String alternateName;
     public String customName;
@@ -22,7 +22,7 @@ public final class PhotoFile {
 
     public final String getExtension() {
         if (this._extension == null) {
-            String baseName = getBaseName();
+            String baseName = getDisplayName();
             this._extension = "";
             String extension = FilenameUtils.getExtension(baseName).toLowerCase();
             this._extension = extension;
@@ -36,13 +36,13 @@ public final class PhotoFile {
         return this._extension;
     }
 
-    public final String getBaseName() {
+    public final String getDisplayName() {
         if (this.displayName == null) {
             ResourceHolder resourceHolder = this.prefetchedData;
             if (resourceHolder != null) {
                 renamephotos renamePhotos = (renamephotos) resourceHolder.secondary;
                 Uri uri = (Uri) resourceHolder.tertiary;
-                this.displayName = ContentResolverUtils.queryString(renamePhotos, uri, "_display_name");
+                this.displayName = ContentResolverUtils.queryForString(renamePhotos, uri, "_display_name");
             }
             File file = this.source;
             if (file != null) {
@@ -87,7 +87,7 @@ public final class PhotoFile {
         // pad the sequence number to six digits
         if (valueOf2.length() < 6) {
             for (int length = valueOf2.length(); length < 6; length++) {
-                valueOf2 = StringHelper.concat("0", valueOf2);
+                valueOf2 = StringUtil.concat("0", valueOf2);
             }
         }
         append.append(valueOf2).append(".").append(getExtension());

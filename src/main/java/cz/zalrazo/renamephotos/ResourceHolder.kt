@@ -35,11 +35,11 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
     // Selects which of the merged behaviours this instance provides.
     var kind: Int = 0
 
-    var primary: Any? = null
+    @JvmField var primary: Any? = null
 
-    var secondary: Any? = null
+    @JvmField var secondary: Any? = null
 
-    var tertiary: Any? = null
+    @JvmField var tertiary: Any? = null
 
     companion object {
         @JvmStatic var sInstance: ResourceHolder? = null
@@ -217,7 +217,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
 
     constructor(owner: ServiceOwner) {
         kind = 8
-        primary = androidx.lifecycle.a(owner)
+        primary = androidx.lifecycle.LifecycleRegistry(owner)
         secondary = Handler()
     }
 
@@ -301,7 +301,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
     fun postRunnable(event: LifecycleEvent) {
         val previous = tertiary as DispatchTask?
         previous?.run()
-        val task = DispatchTask(primary as androidx.lifecycle.a, event)
+        val task = DispatchTask(primary as androidx.lifecycle.LifecycleRegistry, event)
         tertiary = task
         val handler = secondary as Handler
         // Posting at the front of the queue dispatches the event ahead of messages already
@@ -865,7 +865,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
                 }
             }
         }
-        Collections.sort(arrayList2, IndexedComparator(7))
+        Collections.sort(arrayList2, SortComparator(7))
         for (i3 in arrayList2.indices) {
             val a = arrayList2[i3].cue
             // Cues without an explicit line are stacked upwards from the bottom.
@@ -942,7 +942,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         } catch (e: Exception) {
             Log.w("DocumentFile", "Failed query: " + e)
         } finally {
-            AppUtils.closeQuietly(cursor)
+            ContentResolverUtils.closeQuietly(cursor)
         }
         return found
     }
@@ -967,7 +967,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
     fun findByName(name: String): ResourceHolder? {
         for (doc in listChildren()) {
             // Each child costs one display-name query. The first exact, case-sensitive match wins.
-            if (name == AppUtils.queryForString(doc.secondary as renamephotos, doc.tertiary as Uri, "_display_name")) {
+            if (name == ContentResolverUtils.queryForString(doc.secondary as renamephotos, doc.tertiary as Uri, "_display_name")) {
                 return doc
             }
         }
@@ -1013,7 +1013,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         } catch (e: Exception) {
             Log.w("DocumentFile", "Failed query: " + e)
         } finally {
-            AppUtils.closeQuietly(cursor)
+            ContentResolverUtils.closeQuietly(cursor)
         }
         val uris = results.toTypedArray()
         // Each child keeps this holder, the context and its own document URI, with kind 9.

@@ -132,15 +132,28 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     static public boolean isDarkTheme=false; // tmavý motiv
 
     public static long positiveActions=0;
-    public static String toastLongMassage="";
+    /**
+     * Ids of the info-server messages already shown, joined by ';'.
+     */
+    public static String pendingText="";
     /**
      * Seconds since the epoch; 0 means no request yet.
      */
     public static long lastServiceRequest=0;
+    /**
+     * Milliseconds of the very first start, recorded once.
+     */
+    public static long lastAdShownTime=0;
+    /**
+     * The rating dialog is offered once positiveActions passes this, unless the review was already
+     * requested (unusedFlagThree).
+     */
+    public static long unusedCounter=3;
+    public static boolean unusedFlagThree=false;
     public static boolean adResumed1=false, adResumed2=false;
     public static int banner_frequency=1;
     public static boolean showBanner=false;
-    public static boolean showAdmob=false;
+    public static boolean adsEnabled=false;
     public static int ad_frequency=1;
 
     static public AdView ad=null;
@@ -164,7 +177,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     static public androidx.appcompat.app.AlertDialog share_dialog=null;
     public static androidx.appcompat.app.AlertDialog.Builder share_dialogBuilder=null;
 
-    public static final SyncLock sharedLock=new SyncLock(4);
+    public static final SortComparator sharedLock=new SortComparator(4);
 
     /**
      * The Cached flags mark a finished lookup, so a null path is also kept.
@@ -181,12 +194,12 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
 
     public long startTime=0;
 
-    public final String[] analyticListNazvu={"Normal","Select_SD_Karty","Make_move","Make_move_finish_dialog",
+    public final String[] screenNames={"Normal","Select_SD_Karty","Make_move","Make_move_finish_dialog",
         "Make_move_error_skip_dialog","Hodnoceni_na_GooglePlay","Notification_Auto","Notification_Menu",
         "Welcome","Help","GDPR"
     };
 
-    public String analyticLastOperation="Normal";
+    public String currentScreen="Normal";
 
     public String RIENomezereplace="";
 
@@ -200,14 +213,23 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public String telphoneModel="";
 
     public String externalStoragePath=null;
+    /**
+     * Package of the store that installed the app, sent with the info request.
+     */
+    public String unusedString=null;
 
     public final ArrayList<String> jmenoSouboruRDEGasKlic=new ArrayList<>();
 
-    public DocumentFile dir =null; //this is a directory
+    public ResourceHolder dir =null; //this is a directory
     public boolean externalStoragePresent=false;
     public boolean isvybranneTELFONNAME=false;
     public FrameLayout ad_container=null;
     public boolean getConsentCalled=false;
+    /**
+     * True when GDPR applies to this user; the consent form is then offered again from the menu.
+     */
+    public boolean consentRequested=false;
+    public Object consentForm=null;
     public final long referenceDate=1471228928L;
     /**
      * 7 × 24 × 60 × 60 × 1000 ms.
@@ -218,11 +240,11 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public boolean refresh_page=true;
     public ConsentInformation consentInformation=null;
 
-    public HashMap<String,Object> jmenaSouboru=null;
-    public HashMap<String,Object> newJmenaSouboru=null;
+    public HashMap<String,Object> renamedNames=null;
+    public HashMap<String,Object> processedNames=null;
 
-    public int currentFile=0;
-    public int allFiles=0;
+    public int doneCount=0;
+    public int totalCount=0;
 
     public TextView textpopisek2=null;
     public TextView textpopisek1=null;
@@ -230,7 +252,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public TextView textpopisek4=null;
     public ImageButton button1=null;
     public ImageButton button2=null;
-    public final HashMap<String,Object> formatPrejmenovani=new HashMap<>();
+    public final HashMap<Long,Object> unusedMap=new HashMap<>();
 
     public ToggleButton button_internal_memory=null;
     public ToggleButton button_sd_card=null;
@@ -790,7 +812,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Refreshes banner and interstitial, then may send one HttpRequestTask. That needs at least
+     * Refreshes banner and interstitial, then may send one AdConfigTask. That needs at least
      * one positive action and a connected network. adwasSendRequest is cleared before sending, so
      * later calls skip this part until it is set again. lastServiceRequest is in seconds; when
      * zero it is set to now.
@@ -810,14 +832,14 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                 NetworkInfo activeNetwork = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
                 if(activeNetwork != null && activeNetwork.isConnected()) {
-                    new HttpRequestTask(activity).execute();
+                    new AdConfigTask(activity).execute();
                 }
             }
         }
     }
 
     /**
-     * Drops any previous interstitial and requests a new one only when showAdmob is set. The odds
+     * Drops any previous interstitial and requests a new one only when adsEnabled is set. The odds
      * come from round(random × f) == 0, i.e. random × f < 0.5. So f = 0 always loads, f = 1 half
      * the time and f = 4 one time in eight, which is 1/(2f) for f ≥ 1. Negative values are clamped
      * to 0, and any exception just leaves no ad.
@@ -826,7 +848,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         try {
             interstitialAd=null;
             if(ad_frequency<0) ad_frequency=0;
-            if(showAdmob) {
+            if(adsEnabled) {
                 if((int) Math.round(0 + (Math.random() * (ad_frequency))) == 0) {
                     String adUnitId=appContext.getResources().getString(R.string.interstitial_ad_unit_id);
                     InterstitialAd.load(instance, adUnitId, new AdRequest.Builder().build(), new InterstitialCallback());
@@ -849,7 +871,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
      * Every two hex digits become one char, e.g. "4142" → "AB". A trailing odd digit is ignored,
      * and a non-hex pair throws NumberFormatException.
      */
-    public static String convertHexToString(String hex){
+    public static String hexToText(String hex){
 
         StringBuilder sb = new StringBuilder();
         StringBuilder temp = new StringBuilder();
@@ -1036,7 +1058,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                     getContentResolver().takePersistableUriPermission(p.getUri(),
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                             |Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    dir=DocumentFile.fromTreeUri(appContext, p.getUri());
+                    dir=new ResourceHolder(null, appContext, DocumentsContract.buildDocumentUriUsingTree(p.getUri(), DocumentsContract.getTreeDocumentId(p.getUri())), 9);
                 }
             }
 
@@ -1093,6 +1115,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
 
                 builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
+                        activityLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE));
                     }
                 });
 
@@ -1112,17 +1135,17 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         }
 
         if(dir!=null) {
-            Uri uri = dir.getUri();
+            Uri uri = (Uri) dir.tertiary;
             String docId = DocumentsContract.getTreeDocumentId(uri);
 
             // When the chosen tree is neither DCIM nor inside it, a DCIM child is used if one
             // exists. A tree below DCIM stays as chosen, and both storage toggles then end up
             // unchecked.
             if(!canIsExternalStorageUri(uri)||!docId.endsWith(":DCIM")&&!docId.endsWith("%3ADCIM")) {
-                Uri uri1 = dir.getUri();
+                Uri uri1 = (Uri) dir.tertiary;
                 String docId1 = DocumentsContract.getTreeDocumentId(uri1);
                 if(!canIsExternalStorageUri(uri1)||!docId1.contains(":DCIM")&&!docId1.contains("%3ADCIM")) {
-                    DocumentFile newDIR = dir.findFile("DCIM");
+                    ResourceHolder newDIR = dir.findByName("DCIM");
                     if (newDIR!=null) {
                         dir=newDIR;
                     }
@@ -1130,12 +1153,12 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
             }
 
             // In the last case button_internal_memory_selected keeps its previous value.
-            if (renamephotos.isPrimaryDCIM(dir.getUri())) {
+            if (renamephotos.isPrimaryDCIM((Uri) dir.tertiary)) {
                 button_internal_memory_selected=true;
                 button_internal_memory.setChecked(true);
                 button_sd_card.setChecked(false);
             }
-            else if (renamephotos.isSdCardDCIM(dir.getUri())) {
+            else if (renamephotos.isSdCardDCIM((Uri) dir.tertiary)) {
                 button_internal_memory_selected=false;
                 button_internal_memory.setChecked(false);
                 button_sd_card.setChecked(true);
@@ -1215,7 +1238,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         LinearLayout infoLayout=findViewById(R.id.Layout_refresh);
         infoLayout.setVisibility(LinearLayout.GONE);
 
-        MediaScanTaskClass mt1=new MediaScanTaskClass(this,infoLayout);
+        MediaScanTask mt1=new MediaScanTask(this,infoLayout);
 
         // The scan task starts only with a folder, and its progress row is made visible first.
         if(dir !=null){
@@ -1237,6 +1260,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
         int tcfv2_gdpr_applies=prefs.getInt("IABTCF_gdprApplies",0);
+        consentRequested=(tcfv2_gdpr_applies==1);
         String vendorConsents=prefs.getString("IABTCF_VendorConsents", null);
         String purposeConsents=prefs.getString("IABTCF_PurposeConsents", null);
 
@@ -1499,6 +1523,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         }
 
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),result -> {
+            new ContentBridge(this, 0).onActivityResult(result);
         });
 
         requestPermissionLauncher= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -1552,6 +1577,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         try {
             telphonename = Build.MANUFACTURER;
             telphoneModel = Build.DEVICE;
+            unusedString = getPackageManager().getInstallerPackageName(getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1562,11 +1588,11 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         numToDate=false;
 
         doThisAutomatically=new ArrayList<>();
-        jmenaSouboru=new HashMap<>();
-        newJmenaSouboru=new HashMap<>();
+        renamedNames=new HashMap<>();
+        processedNames=new HashMap<>();
 
-        currentFile=0;
-        allFiles=0;
+        doneCount=0;
+        totalCount=0;
 
         // These shared formats are needed by getDateFromFileName and isFileNameInFormat; those
         // throw if called before this point.
@@ -1935,7 +1961,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         } else {
             startAnalytics("OnDestroy","Positive_Moves","N");
         }
-        startAnalytics("OnDestroy","OnDestroy", analyticLastOperation);
+        startAnalytics("OnDestroy","OnDestroy", currentScreen);
         if (ad != null) {
             ad.destroy();
         }
