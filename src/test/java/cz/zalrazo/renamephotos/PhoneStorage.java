@@ -62,6 +62,23 @@ public final class PhoneStorage {
         return file;
     }
 
+    // the app's statics outlive an activity within one test JVM; a new process starts with these
+    public static void freshProcess() {
+        renamephotos.typ_formatu = 0;
+        renamephotos.positiveActions = 0;
+        renamephotos.lastServiceRequest = 0;
+        renamephotos.lastAdShownTime = 0;
+        renamephotos.pendingText = "";
+        renamephotos.isshareDialog = true;
+        renamephotos.unusedCounter = 3;
+        renamephotos.unusedFlagThree = false;
+        renamephotos.adsEnabled = false;
+        renamephotos.ad_frequency = 1;
+        renamephotos.interstitialAd = null;
+        renamephotos.minimalAdTime = -1;
+        renamephotos.showHelp = true;
+    }
+
     // idles the main looper until the condition holds, at most 20 s
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
