@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts app and device details to activity.infoUrl, then parses the plain-text reply of
+ * Posts app and device details to activity.GET_INFO_URL (or the renamephotos.info_url setting), then parses the plain-text reply of
  * "key:value" pairs joined by ';'. doInBackground only prepares the icon. onPostExecute parses the
  * same reply again and does the UI work.
  */
@@ -66,7 +66,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
         data.put("pn2", String.valueOf(activity.unusedString));
         data.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
         data.put("EU_GDPR_region", String.valueOf(activity.consentRequested));
-        // Built from the same unusedString and lastRequestTime joined by '-'. Changing either
+        // Built from the same unusedString and lastServiceRequest joined by '-'. Changing either
         // value's text form changes "k".
         data.put("k", String.valueOf(renamephotos.md5(activity.unusedString + "-" + renamephotos.lastServiceRequest)));
         data.put("language", activity.getResources().getString(R.string.language));
@@ -234,7 +234,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                         newTimeStamp = 0L;
                         try{
                             // An unparsable value leaves 0, which the check near the end ignores,
-                            // keeping the old lastRequestTime.
+                            // keeping the old lastServiceRequest.
                             newTimeStamp = Long.valueOf(itemKeyPairSplit[1]);
                         }catch (NumberFormatException ne){
                         }

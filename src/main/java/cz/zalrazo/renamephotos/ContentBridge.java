@@ -309,7 +309,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
                   if (activity.consentForm != null) {
                      renamephotos.minimalAdTime = 0L;
                   }
-                  // refreshAllowed is used once: the first reload passes true and clears it.
+                  // refresh_page is used once: the first reload passes true and clears it.
                   if (activity.refresh_page) {
                      activity.refresh_page = false;
                      activity.getConsentInfo(true);

@@ -50,7 +50,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
         // counts[0] counts photos added to processedNames and counts[1] counts photos added to
         // renamedNames. onPostExecute shows them as the num-to-date and date-to-num totals.
         Integer[] counts = new Integer[]{0, 0};
-        // refreshAllowed is the stop flag: every loop below checks it, onPostExecute clears it,
+        // refresh_page is the stop flag: every loop below checks it, onPostExecute clears it,
         // and onProgressUpdate ignores updates once it is false.
         this.activity.refresh_page = true;
         this.activity.doneCount = 0;
