@@ -572,6 +572,8 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
                }
             }
             if (!(renamephotos.isPrimaryDCIM((Uri) activity.dir.tertiary) || renamephotos.isSdCardDCIM((Uri) activity.dir.tertiary))) {
+               // a refused tree is not kept, as in the other refusals below
+               activity.dir = null;
                activity.showSetupLayout(true);
                activity.showMessageDialog(activity.getResources().getString(R.string.no_select_sc_card),
                      activity.getResources().getString(R.string.no_select_sc_card_text));
