@@ -590,7 +590,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             // the new tree stays granted.
             if (previousRoot != null && !((Uri) previousRoot.tertiary).toString().equals(((Uri) activity.dir.tertiary).toString())) {
                try {
-                  for (UriPermission permission : contentResolver.getPersistedUriPermissions()) {
+                  for (UriPermission permission : new ArrayList<>(contentResolver.getPersistedUriPermissions())) {
                      contentResolver.releasePersistableUriPermission(permission.getUri(), 3);
                   }
                } catch (NullPointerException e) {
@@ -626,7 +626,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
          ContentResolver contentResolver = renamephotos.instance.getContentResolver();
          activity.button_internal_memory.setChecked(false);
          activity.button_sd_card.setChecked(false);
-         for (UriPermission permission : contentResolver.getPersistedUriPermissions()) {
+         for (UriPermission permission : new ArrayList<>(contentResolver.getPersistedUriPermissions())) {
             contentResolver.releasePersistableUriPermission(permission.getUri(), 3);
          }
          activity.dir = null;
