@@ -131,7 +131,14 @@ public class ExternalStorageProvider extends ContentProvider {
         File after = new File(before.getParentFile(), displayName.replace('/', '_'));
         Bundle out = new Bundle();
         if (after.getName().equals(before.getName())) return out;
-        if (after.exists()) throw new IllegalStateException("Already exists " + after);
+        // as the system's provider does, a taken name gets " (1)", " (2)" … before the extension
+        String base = after.getName();
+        String extension = "";
+        if (base.lastIndexOf('.') > 0) {
+            extension = base.substring(base.lastIndexOf('.'));
+            base = base.substring(0, base.lastIndexOf('.'));
+        }
+        for (int n = 1; after.exists(); n++) after = new File(before.getParentFile(), base + " (" + n + ")" + extension);
         if (!before.renameTo(after)) throw new IllegalStateException("Failed to rename to " + after);
         int parentEnd = Math.max(documentId.lastIndexOf('/'), documentId.indexOf(':')) + 1;
         String newDocumentId = documentId.substring(0, parentEnd) + after.getName();
