@@ -358,7 +358,10 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                             if (attribute != null) {
                                 // DateTime goes through the same parser used for file names, and
                                 // an unparseable value gives 0, which triggers the fallback below.
-                                timestamp = renamephotos.getDateFromFileName(attribute);
+                                // the pool tasks share the date formats, which are not thread-safe
+                                synchronized (renamephotos.exifFormat) {
+                                    timestamp = renamephotos.getDateFromFileName(attribute);
+                                }
                             }
                         }
                     } catch (IOException e) {
@@ -422,10 +425,12 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 photoFile.timestamp = timestamp;
                 photoFile.checked = true;
                 // Spaces become underscores so the formatted date can be used in a file name.
-                photoFile.newName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
-                photoFile.alternateName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
-                photoFile.customName = renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
-                renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
+                synchronized (renamephotos.exifFormat) {
+                    photoFile.newName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
+                    photoFile.alternateName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
+                    photoFile.customName = renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
+                    renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
+                }
                 // The pool tasks share unusedMap, so get, add and put must run as one step or a
                 // list could lose entries.
                 synchronized (this.activity.unusedMap) {

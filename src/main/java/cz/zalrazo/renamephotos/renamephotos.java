@@ -677,16 +677,16 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
             if (document != null) {
                 try {
                     Uri oldUri = document.getUri();
-                    // The target is looked up in lowercase, so only a lowercase entry blocks this
-                    // rename. A blocked rename falls through to the false result at the end.
+                    // Names are recorded and looked up in lowercase, as in the plain-file branch. A
+                    // blocked rename falls through to the false result at the end.
                     if (activity.doThisAutomatically.lastIndexOf(newName.toLowerCase()) <= -1) {
-                        if (activity.doThisAutomatically.lastIndexOf(oldName) > -1) {
+                        if (activity.doThisAutomatically.lastIndexOf(oldName.toLowerCase()) > -1) {
                             ArrayList<String> list = activity.doThisAutomatically;
-                            list.remove(list.lastIndexOf(oldName));
+                            list.remove(list.lastIndexOf(oldName.toLowerCase()));
                         }
                         // Recording the new name after dropping the old one keeps the list
                         // following the file under its current name.
-                        activity.doThisAutomatically.add(newName);
+                        activity.doThisAutomatically.add(newName.toLowerCase());
                         // oldUri was captured before this call because the document is addressed
                         // by the returned URI afterwards.
                         Uri newUri = DocumentsContract.renameDocument(appContext.getContentResolver(), oldUri, newName);
