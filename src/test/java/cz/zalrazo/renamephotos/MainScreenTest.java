@@ -63,17 +63,14 @@ public class MainScreenTest {
     // starts the app as the launcher does; with granted storage it waits for the first scan
     private renamephotos start(boolean granted) throws Exception {
         PhoneStorage.serve(tmp.getRoot(), granted);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-            .getLaunchIntentForPackage("cz.zalrazo.renamephotos");
-        renamephotos app = Robolectric.buildActivity(renamephotos.class, launcher).setup().get();
+        renamephotos app = Robolectric.buildActivity(renamephotos.class, PhoneStorage.launcher()).setup().get();
         if (granted) waitScan(app);
         else PhoneStorage.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         return app;
     }
 
     private static void waitScan(renamephotos app) throws InterruptedException {
-        PhoneStorage.idleUntil(() -> app.findViewById(R.id.Layout_info_progressbar).getVisibility() == View.GONE
-            && !app.refresh_page);
+        PhoneStorage.waitForScan(app);
     }
 
     private static String text(Activity a, int id) {

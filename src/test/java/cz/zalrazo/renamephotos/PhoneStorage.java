@@ -10,6 +10,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +78,16 @@ public final class PhoneStorage {
         renamephotos.interstitialAd = null;
         renamephotos.minimalAdTime = -1;
         renamephotos.showHelp = true;
+    }
+
+    // the intent the launcher starts the app with, as the manifest declares it
+    public static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cz.zalrazo.renamephotos");
+    }
+
+    // the scan has finished once its progress row is gone and refresh_page is cleared
+    public static void waitForScan(renamephotos app) throws InterruptedException {
+        idleUntil(() -> app.findViewById(R.id.Layout_info_progressbar).getVisibility() == View.GONE && !app.refresh_page);
     }
 
     // idles the main looper until the condition holds, at most 20 s

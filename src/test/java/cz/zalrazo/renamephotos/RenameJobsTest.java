@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.ExifInterface;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -192,16 +190,14 @@ public class RenameJobsTest {
         if (notificationsAllowed) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("cz.zalrazo.renamephotos", "cz.zalrazo.renamephotos.renamephotos");
-        controller = Robolectric.buildActivity(renamephotos.class, launcher).setup();
+        controller = Robolectric.buildActivity(renamephotos.class, PhoneStorage.launcher()).setup();
         renamephotos app = controller.get();
         scanned(app);
         return app;
     }
 
     private static void scanned(renamephotos app) throws InterruptedException {
-        PhoneStorage.idleUntil(() -> app.findViewById(R.id.Layout_info_progressbar).getVisibility() == View.GONE && !app.refresh_page);
+        PhoneStorage.waitForScan(app);
     }
 
     // taps a rename button and returns the finished dialog

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.UriPermission;
 import android.net.Uri;
 import android.provider.DocumentsContract;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
@@ -174,9 +173,7 @@ public class RulesTest {
 
     private static renamephotos start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("cz.zalrazo.renamephotos", "cz.zalrazo.renamephotos.renamephotos");
-        return Robolectric.buildActivity(renamephotos.class, launcher).setup().get();
+        return Robolectric.buildActivity(renamephotos.class, PhoneStorage.launcher()).setup().get();
     }
 
     private static Uri tree(String id) {

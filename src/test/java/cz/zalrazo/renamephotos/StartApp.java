@@ -2,7 +2,6 @@ package cz.zalrazo.renamephotos;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -34,10 +33,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         PhoneStorage.serve(new File(System.getProperty("storage")).getAbsoluteFile(), true);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName("cz.zalrazo.renamephotos", "cz.zalrazo.renamephotos.renamephotos");
-        renamephotos app = Robolectric.buildActivity(renamephotos.class, launcher).setup().get();
-        PhoneStorage.idleUntil(() -> app.findViewById(R.id.Layout_info_progressbar).getVisibility() == View.GONE);
+        renamephotos app = Robolectric.buildActivity(renamephotos.class, PhoneStorage.launcher()).setup().get();
+        PhoneStorage.waitForScan(app);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lets the next frames lay the window out
         View decor = app.getWindow().getDecorView();
