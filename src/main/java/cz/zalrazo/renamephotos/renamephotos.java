@@ -2089,6 +2089,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         // The screen is kept on only while in the foreground; onResume adds the flag again.
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+        resumed=false;
         boolean l1=true;
 
         // without the permission the notification is not shown in the status bar
@@ -2123,7 +2124,6 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         if(refresh_page) {
             refresh_page=false;
         }
-        resumed=false;
     }
 
     @Override

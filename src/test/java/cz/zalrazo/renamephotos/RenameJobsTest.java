@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.media.ExifInterface;
 import android.preference.PreferenceManager;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs a user starts on the main screen: both renames, what follows a batch, the maker's message, saved settings, the notification prompt. */
+/** The jobs a user starts on the main screen: both renames, what follows a batch, the maker's message, saved settings, the notification prompt and the progress notification. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameJobsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -174,7 +176,7 @@ public class RenameJobsTest {
     }
 
     @Test
-    public void notificationPromptOnlyWithoutThePermission() throws Exception {
+    public void notificationPromptOnlyWithoutThePermissionProgressWithIt() throws Exception {
         renamephotos app = start(false);
         String title = app.getString(R.string.android_TIRAMISU_Notification_title);
         assertEquals(List.of(title), showingTitles());
@@ -182,8 +184,21 @@ public class RenameJobsTest {
         PhoneStorage.idleUntil(() -> true);
         assertEquals(List.of(), showingTitles());
 
-        start(true);
+        // with the permission, a batch left for the background shows its progress until the app is back
+        PhoneStorage.photo(camera, "000001.jpg", "2023:07:14 10:20:30");
+        app = start(true);
         assertEquals(List.of(), showingTitles());
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        app.findViewById(R.id.button_num_to_date).performClick();
+        controller.pause();
+        assertEquals(app.getString(R.string.TextView_label_num_to_date),
+            shadowOf(manager).getNotification(123).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        controller.resume();
+        assertEquals(0, shadowOf(manager).size());
+        renamephotos running = app;
+        PhoneStorage.idleUntil(() -> !running.renaming);
+        controller.pause();
+        assertEquals(0, shadowOf(manager).size());
     }
 
     private renamephotos start(boolean notificationsAllowed) throws InterruptedException {
