@@ -188,8 +188,9 @@ public class MainScreenTest {
         assertEquals(helpActivity.class.getName(), about.getComponent().getClassName());
         helpActivity help = Robolectric.buildActivity(helpActivity.class, about).setup().get();
         String aboutText = text(help, R.id.Text_Popis);
-        assertTrue(aboutText, aboutText.startsWith(app.getString(R.string.message_text_About)));
+        assertTrue(aboutText, aboutText.startsWith(app.getString(R.string.message_text_About) + " 1.0\n"));
         assertTrue(aboutText, aboutText.contains(app.getString(R.string.gdpr) + "\n" + app.privacy_policy_url + "?ln="));
+        assertTrue(aboutText, aboutText.endsWith("&v=1&vn=1.0"));
 
         nav.getMenu().performIdentifierAction(R.id.select_files_to_computer, 0);
         assertEquals(Uri.parse("market://details?id=com.example.filestocomputer"), shadow.getNextStartedActivity().getData());
