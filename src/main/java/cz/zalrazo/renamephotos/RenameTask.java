@@ -31,6 +31,8 @@ public final class RenameTask extends AsyncTask<Void, String, Integer> {
         int renamed = 0;
         try {
             for (Object photos : folders.values()) {
+                // the names taken are those of the folder being renamed: the scan numbers each folder from 1
+                activity.doThisAutomatically.clear();
                 for (Object item : (ArrayList) photos) {
                     if (!activity.renaming) return renamed;
                     PhotoFile photo = (PhotoFile) item;
@@ -39,19 +41,22 @@ public final class RenameTask extends AsyncTask<Void, String, Integer> {
                         : DocumentFile.fromSingleUri(activity, (Uri) photo.prefetchedData.tertiary);
                     String newName;
                     boolean result;
+                    // whether the last renameFile call ran: it touches nothing once renaming is false
+                    boolean ran = activity.renaming;
                     if (activity.numToDate) {
                         int k = 0;
                         newName = photo.buildNewName(renamephotos.typ_formatu, k);
                         while (!(result = renamephotos.renameFile(activity, document, photo.source, oldName, newName))) {
                             k++;
                             newName = photo.buildNewName(renamephotos.typ_formatu, k);
+                            ran = activity.renaming;
                         }
                     } else {
                         newName = photo.buildSequenceName(renamephotos.typ_formatu);
                         result = renamephotos.renameFile(activity, document, photo.source, oldName, newName);
                     }
                     done++;
-                    if (result && activity.renaming && !oldName.equals(newName)) renamed++;
+                    if (result && ran && !oldName.equals(newName)) renamed++;
                     publishProgress("" + total, "" + done, oldName + " → " + newName);
                 }
             }

@@ -74,10 +74,14 @@ public class RenameJobsTest {
 
     @Test
     public void datesToNumbersNumbersInDateOrder() throws Exception {
-        // listed by name the later photo comes first
+        // listed by name the later photo comes first; each camera folder is numbered from 1
         PhoneStorage.photo(camera, "20230716_090000.jpg", "2023:07:16 09:00:00");
         PhoneStorage.photo(camera, "IMG_2023-07-14_10-20-30.jpg", "2023:07:14 10:20:30");
-        batch(start(true), R.id.button_date_to_num);
+        File android = new File(camera.getParentFile(), "100ANDRO");
+        PhoneStorage.photo(android, "20190303_030303.jpg", "2019:03:03 03:03:03");
+        AlertDialog done = batch(start(true), R.id.button_date_to_num);
+        assertEquals("Total: 3", shadowOf(done).getMessage().toString());
+        assertEquals(List.of("000001.jpg"), Arrays.asList(android.list()));
         assertEquals(List.of("000001.jpg", "000002.jpg"), names());
         assertEquals("2023:07:14 10:20:30", exifDate("000001.jpg"));
         assertEquals("2023:07:16 09:00:00", exifDate("000002.jpg"));
