@@ -92,12 +92,13 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
         String postData = requestBody.toString();
         String response = "";
         BufferedReader reader = null;
+        HttpURLConnection conn = null;
         try {
             // Any failure here leaves response empty: a bad URL, a network error, a timeout, or an
             // HTTP error status thrown from getInputStream. No keys are then found and nothing is
             // shown.
             URL url = new URL(System.getProperty("renamephotos.info_url", activity.GET_INFO_URL));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             // Only reads are limited, to 7 seconds. The connect timeout stays at the default.
@@ -105,7 +106,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
             // The default charset is enough because URL-encoded text is plain ASCII.
             OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
             writer.write(postData);
-            writer.flush();
+            writer.close();
             StringBuilder sb = new StringBuilder();
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line;
@@ -115,6 +116,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
             ex.printStackTrace();
         }finally {
             try{if(reader != null) reader.close();} catch (IOException e) {e.printStackTrace();}
+            if(conn != null) conn.disconnect();
         }
         response = response.trim();
         //we iterate though all key item pairs and store values
@@ -167,7 +169,10 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                                 URLConnection urlConnection = iconBitmapUrl.openConnection();
                                 inputStream = urlConnection.getInputStream();
                                 iconBitmap = BitmapFactory.decodeStream(inputStream);
-                            }catch (IOException io){}
+                            }catch (IOException io){
+                            }finally {
+                                try{if(inputStream != null) inputStream.close();} catch (IOException e) {}
+                            }
                             // decodeStream returns null for undecodable data, so a non-null bitmap
                             // has non-zero size for the scale division.
                             if(iconBitmap != null) {

@@ -374,8 +374,9 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                         }
                     }
                 } else if (type.contains("video")) {
+                    MediaMetadataRetriever mediaMetadataRetriever = null;
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(renamephotos.appContext, (Uri) resourceHolder.tertiary);
                         // Metadata key 5 is METADATA_KEY_DATE, read as UTC. A missing value or a
                         // different layout throws and leaves timestamp at 0.
@@ -384,6 +385,13 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                         Date parse = simpleDateFormat.parse(mediaMetadataRetriever.extractMetadata(5));
                         timestamp = parse != null ? parse.getTime() : 0L;
                     } catch (Exception e3) {
+                    } finally {
+                        if (mediaMetadataRetriever != null) {
+                            try {
+                                mediaMetadataRetriever.release();
+                            } catch (IOException e4) {
+                            }
+                        }
                     }
                 }
             }

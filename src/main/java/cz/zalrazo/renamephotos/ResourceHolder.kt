@@ -388,15 +388,13 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         val result: ResultFuture
         if (cached == null) {
             val pending: ResultFuture
-            // With caching off, a fresh entry is built from the current signals at once and no
-            // cache key is computed.
-            if (!(CacheFlags.enabled.read() as Boolean)) {
+            // With caching off, or with no signal (loadWithoutSignal) to compute a cache key from,
+            // a fresh entry is built from the current signals at once and no cache key is computed.
+            if (signal == null || !(CacheFlags.enabled.read() as Boolean)) {
                 val entry = CacheEntry(null, cacheRequest.signals())
                 cacheRequest.cachedEntry = entry
                 pending = FutureUtils.immediate(entry)
             } else {
-                // With caching on, the signal must be non-null, or the !! throws.
-                // loadWithoutSignal passes null.
                 val component = signal!!.component()
                 val stage = PipelineStage.GET_CACHE_KEY
                 val input = component.requestSource.next()
@@ -522,11 +520,11 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         pool.pruneExpired()
         val entries = pool.entries
         // A pool already at capacity does not take the entry.
+        val stats = tertiary as PoolCollectionStats
         if (entries.size != pool.capacity) {
             entries.add(entry)
+            stats.entriesAdded++
         }
-        val stats = tertiary as PoolCollectionStats
-        stats.entriesAdded++
         val flags = stats.flags
         // Flags and counters are copied and then reset, so each reported event covers only what
         // changed since the previous event.

@@ -613,6 +613,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         scanFinished=true;
+                        mMs[0].disconnect();
                     }
 
                 };
@@ -668,8 +669,8 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         // Renames one file for the running batch. When renaming has been cleared (Stop button or
         // onDestroy) or the name is unchanged, nothing is touched and true is returned. False
         // means the target name was already taken, either listed in doThisAutomatically or, for
-        // plain files, present on disk. Exceptions in the document branch are swallowed and still
-        // report true.
+        // plain files, present on disk, or that the rename failed. A failed rename drops the new
+        // name again and clears renaming, so the batch stops instead of retrying other names.
         boolean isRenaming = activity.renaming;
         boolean result = true;
         if (isRenaming && !oldName.equals(newName)) {
@@ -703,7 +704,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                             oldPath = activity.getPrimaryStoragePath() + toRelativePath(oldUri.getPath());
                             newPath = activity.getPrimaryStoragePath() + toRelativePath(newUri.getPath());
                         } else {
-                            oldPath = activity.getPrimaryStoragePath() + toRelativePath(oldUri.getPath());
+                            oldPath = activity.getSdCardStoragePath() + toRelativePath(oldUri.getPath());
                             newPath = activity.getSdCardStoragePath() + toRelativePath(newUri.getPath());
                         }
                         File oldFile = new File(oldPath);
@@ -731,8 +732,9 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                         return result;
                     }
                 } catch (Exception e) {
-                    e.getMessage();
-                    return result;
+                    activity.doThisAutomatically.remove(newName.toLowerCase());
+                    activity.renaming = false;
+                    return false;
                 }
             } else {
                 // A missing file, or one without a parent directory, is skipped and still counts
@@ -751,7 +753,11 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                     activity.doThisAutomatically.add(newName.toLowerCase());
                     String oldPath = file.getAbsolutePath();
                     String newPath = newFile.getAbsolutePath();
-                    file.renameTo(newFile);
+                    if (!file.renameTo(newFile)) {
+                        activity.doThisAutomatically.remove(newName.toLowerCase());
+                        activity.renaming = false;
+                        return false;
+                    }
                     File renamedFile = new File(newFile.getAbsolutePath());
                     String name = renamedFile.getName();
                     Uri uri = Uri.fromFile(renamedFile);

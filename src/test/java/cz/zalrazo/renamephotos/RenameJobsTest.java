@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.ExifInterface;
 import android.preference.PreferenceManager;
@@ -85,6 +86,22 @@ public class RenameJobsTest {
         assertEquals(List.of("000001.jpg", "000002.jpg"), names());
         assertEquals("2023:07:14 10:20:30", exifDate("000001.jpg"));
         assertEquals("2023:07:16 09:00:00", exifDate("000002.jpg"));
+    }
+
+    @Test
+    public void onTheSdCardTheScannerIsToldTheCardsPaths() throws Exception {
+        PhoneStorage.photo(camera, "000001.jpg", "2023:07:14 10:20:30");
+        renamephotos app = start(true);
+        // the SD card toggle on, and the card's root as the storage lookup finds it on a phone
+        app.button_internal_memory_selected = false;
+        app.sdCardStoragePathCached = true;
+        app.cachedSdCardStoragePath = "/storage/1A2B-3C4D";
+        batch(app, R.id.button_num_to_date);
+        List<String> scanned = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("file".equals(intent.getData().getScheme())) scanned.add(intent.getData().getPath());
+        }
+        assertEquals(List.of("/storage/1A2B-3C4D/DCIM/Camera/000001.jpg"), scanned);
     }
 
     @Test
