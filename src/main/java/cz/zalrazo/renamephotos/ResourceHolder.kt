@@ -395,7 +395,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
                 cacheRequest.cachedEntry = entry
                 pending = FutureUtils.immediate(entry)
             } else {
-                val component = signal!!.component()
+                val component = signal.component()
                 val stage = PipelineStage.GET_CACHE_KEY
                 val input = component.requestSource.next()
                 val keyFuture = component.pipeline.begin(input, stage)
