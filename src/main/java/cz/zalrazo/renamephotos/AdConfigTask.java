@@ -31,9 +31,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts app and device details to activity.GET_INFO_URL (or the renamephotos.info_url setting), then parses the plain-text reply of
- * "key:value" pairs joined by ';'. doInBackground only prepares the icon. onPostExecute parses the
- * same reply again and does the UI work.
+ * Posts app and device details to activity.GET_INFO_URL (or the renamephotos.info_url setting),
+ * then parses the plain-text reply of "key:value" pairs joined by ';'. doInBackground only prepares
+ * the icon. onPostExecute parses the same reply again and does the UI work.
  */
 public final class AdConfigTask extends AsyncTask<Void, Void, String>{
     public final renamephotos activity;
@@ -63,12 +63,12 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
         data.put("nm", String.valueOf(renamephotos.positiveActions));
         data.put("timestamp", String.valueOf(renamephotos.lastServiceRequest));
         data.put("version", String.valueOf(renamephotos.versionCode));
-        data.put("pn2", String.valueOf(activity.unusedString));
+        data.put("pn2", String.valueOf(activity.installerPackage));
         data.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
         data.put("EU_GDPR_region", String.valueOf(activity.consentRequested));
-        // Built from the same unusedString and lastServiceRequest joined by '-'. Changing either
-        // value's text form changes "k".
-        data.put("k", String.valueOf(renamephotos.md5(activity.unusedString + "-" + renamephotos.lastServiceRequest)));
+        // Built from the same installerPackage and lastServiceRequest joined by '-'. Changing
+        // either value's text form changes "k".
+        data.put("k", String.valueOf(renamephotos.md5(activity.installerPackage + "-" + renamephotos.lastServiceRequest)));
         data.put("language", activity.getResources().getString(R.string.language));
         data.put("manufacturer", activity.telphonename);
         data.put("device", activity.telphoneModel);
@@ -122,7 +122,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
         //we iterate though all key item pairs and store values
         String[] responseSplit = response.split(";");
         if(responseSplit.length > 0) {
-            String[] pendingSplit = renamephotos.pendingText.split(";");
+            String[] pendingSplit = renamephotos.shownMessageIds.split(";");
             ArrayList<String> pendingList = new ArrayList<>();
             for (int i = 0; i < pendingSplit.length; i++) pendingList.add(pendingSplit[i]);
             String id = "";
@@ -156,7 +156,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                 // the named package is not installed. Keep this test the same as the one in
                 // onPostExecute.
                 if (urlOkPlay.trim().length() == 0 || !ifIsInstalledNotShown.toLowerCase().equals("true")||(urlOkPlay.trim().length() > 0 && ifIsInstalledNotShown.toLowerCase().equals("true") && !renamephotos.isPackageInstalled(activityRef.get(), urlOkPlay))) {
-                    // Ids already listed in pendingText are never shown again, so their icon is
+                    // Ids already listed in shownMessageIds are never shown again, so their icon is
                     // not fetched.
                     if (pendingList.indexOf(id) == -1) {
                         if(!iconUrl.equals("")){
@@ -272,7 +272,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
             ok = ok.trim();
             // Used as the button label when the reply gives none.
             if (ok.length() == 0) ok = "Ok";
-            String[] pendingSplit = renamephotos.pendingText.split(";");
+            String[] pendingSplit = renamephotos.shownMessageIds.split(";");
             ArrayList<String> pendingList = new ArrayList<String>();
             for (int i = 0; i < pendingSplit.length; i++) pendingList.add(pendingSplit[i]);
             title = title.trim();
@@ -315,15 +315,15 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                     }
                 }
             }
-            // Rebuilds the ';'-joined list, e.g. ["a","b"] gives "a;b". An empty pendingText adds
-            // an empty first entry, so "" plus id x gives ";x".
+            // Rebuilds the ';'-joined list, e.g. ["a","b"] gives "a;b". An empty shownMessageIds
+            // adds an empty first entry, so "" plus id x gives ";x".
             String pendingItems = "";
             String pendingItemsSeparator = "";
             for (int i = 0; i < pendingList.size(); i++) {
                 pendingItems += pendingItemsSeparator + pendingList.get(i);
                 pendingItemsSeparator = ";";
             }
-            renamephotos.pendingText = pendingItems;
+            renamephotos.shownMessageIds = pendingItems;
             if(newTimeStamp > 0) renamephotos.lastServiceRequest = newTimeStamp;
             // Only acts while no interstitial object exists yet.
             if(renamephotos.interstitialAd == null) {

@@ -564,7 +564,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
          checked: {
             // A tree on a non-primary external volume whose id ends in ":" (or its encoded "%3A")
             // is that volume's root and skips the root check.
-            if (renamephotos.canIsExternalStorageUri(uri) && !DocumentsContract.getTreeDocumentId(uri).contains("primary")) {
+            if (renamephotos.isExternalStorageUri(uri) && !DocumentsContract.getTreeDocumentId(uri).contains("primary")) {
                String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                // the root of a removable volume is accepted as is
                if (treeDocumentId.endsWith(":") || treeDocumentId.endsWith("%3A")) {

@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if ((renamephotos.positiveActions > 10) && renamephotos.isshareDialog
                         && (renamephotos.share_dialog != null) && !renamephotos.share_dialog.isShowing()) {
                     renamephotos.share_dialog.show();
-                } else if ((renamephotos.positiveActions > renamephotos.unusedCounter) && !renamephotos.unusedFlagThree) {
+                } else if ((renamephotos.positiveActions > renamephotos.ratingThreshold) && !renamephotos.reviewRequested) {
                     owner.currentScreen = owner.screenNames[5];
                     owner.finishDialog.show();
                 } else {
@@ -158,7 +158,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.cancel();
                 // Set after launching the review so the rating branch of ACTION_GO_TO_MAIN is not
                 // taken again.
-                renamephotos.unusedFlagThree = true;
+                renamephotos.reviewRequested = true;
 
                 ImageLoadTask task = new ImageLoadTask();
                 Void[] arr = new Void[0];

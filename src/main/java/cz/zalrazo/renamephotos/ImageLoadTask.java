@@ -17,10 +17,10 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, Void> {
         editor.putInt("typ_formatu", renamephotos.typ_formatu);
         editor.putLong("positiveActions", renamephotos.positiveActions);
         editor.putLong("lastServiceRequest", renamephotos.lastServiceRequest);
-        editor.putString("pendingText", renamephotos.pendingText);
+        editor.putString("pendingText", renamephotos.shownMessageIds);
         editor.putBoolean("isshareDialog", renamephotos.isshareDialog);
-        editor.putBoolean("unusedFlagThree", renamephotos.unusedFlagThree);
-        editor.putLong("unusedCounter", renamephotos.unusedCounter);
+        editor.putBoolean("unusedFlagThree", renamephotos.reviewRequested);
+        editor.putLong("unusedCounter", renamephotos.ratingThreshold);
         editor.putBoolean("adsEnabled", renamephotos.adsEnabled);
         editor.putInt("ad_frequency", renamephotos.ad_frequency);
         editor.putLong("lastAdShownTime", renamephotos.lastAdShownTime);

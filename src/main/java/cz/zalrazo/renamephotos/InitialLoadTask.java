@@ -21,10 +21,10 @@ public final class InitialLoadTask extends AsyncTask<Void, Void, Void> {
         renamephotos.typ_formatu = prefs.getInt("typ_formatu", renamephotos.typ_formatu);
         renamephotos.positiveActions = prefs.getLong("positiveActions", renamephotos.positiveActions);
         renamephotos.lastServiceRequest = prefs.getLong("lastServiceRequest", renamephotos.lastServiceRequest);
-        renamephotos.pendingText = prefs.getString("pendingText", renamephotos.pendingText);
+        renamephotos.shownMessageIds = prefs.getString("pendingText", renamephotos.shownMessageIds);
         renamephotos.isshareDialog = prefs.getBoolean("isshareDialog", renamephotos.isshareDialog);
-        renamephotos.unusedFlagThree = prefs.getBoolean("unusedFlagThree", renamephotos.unusedFlagThree);
-        renamephotos.unusedCounter = prefs.getLong("unusedCounter", renamephotos.unusedCounter);
+        renamephotos.reviewRequested = prefs.getBoolean("unusedFlagThree", renamephotos.reviewRequested);
+        renamephotos.ratingThreshold = prefs.getLong("unusedCounter", renamephotos.ratingThreshold);
         renamephotos.adsEnabled = prefs.getBoolean("adsEnabled", renamephotos.adsEnabled);
         renamephotos.ad_frequency = prefs.getInt("ad_frequency", renamephotos.ad_frequency);
         // the first start is recorded once and never moved afterwards

@@ -47,17 +47,17 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
 
     @Override
     public Integer[] doInBackground(Void[] voidArr) {
-        // counts[0] counts photos added to processedNames and counts[1] counts photos added to
-        // renamedNames. onPostExecute shows them as the num-to-date and date-to-num totals.
+        // counts[0] counts photos added to numToDatePhotos and counts[1] counts photos added to
+        // dateToNumPhotos. onPostExecute shows them as the num-to-date and date-to-num totals.
         Integer[] counts = new Integer[]{0, 0};
         // refresh_page is the stop flag: every loop below checks it, onPostExecute clears it,
         // and onProgressUpdate ignores updates once it is false.
         this.activity.refresh_page = true;
-        this.activity.doneCount = 0;
-        this.activity.totalCount = 0;
-        this.activity.renamedNames.clear();
-        this.activity.processedNames.clear();
-        this.activity.unusedMap.clear();
+        this.activity.numToDateCount = 0;
+        this.activity.dateToNumCount = 0;
+        this.activity.dateToNumPhotos.clear();
+        this.activity.numToDatePhotos.clear();
+        this.activity.photosByTimestamp.clear();
         ArrayList folderNames = new ArrayList();
         folderNames.clear();
         if (this.activity.dir != null) {
@@ -89,9 +89,9 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             String lowerName = folderName.toLowerCase();
             if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= 31 && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
                 folderIndex++;
-                // unusedMap holds one folder at a time, so files from the previous folder never
-                // join this folder's grouping.
-                this.activity.unusedMap.clear();
+                // photosByTimestamp holds one folder at a time, so files from the previous folder
+                // never join this folder's grouping.
+                this.activity.photosByTimestamp.clear();
                 if (folderCount > 1) {
                     this.progressMessage = this.activity.getString(R.string.Loading_title) + ": " + folderIndex + "/" + folderCount + "  DCIM" + File.separator + folderName;
                 } else {
@@ -99,8 +99,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 }
                 publishProgress(new String[]{"0", this.progressMessage});
                 // On API 24+ each file is collected by its own pool task, one thread per CPU. This
-                // is why collectMediaFile locks unusedMap; below 24 files are collected one by
-                // one.
+                // is why collectMediaFile locks photosByTimestamp; below 24 files are collected one
+                // by one.
                 if (Build.VERSION.SDK_INT >= 24) {
                     ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
                     try {
@@ -142,11 +142,11 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 }
                 try {
                     String currentTitle = "";
-                    // Keys are timestamps, ordered by SortComparator(5); the copy leaves unusedMap
-                    // itself untouched.
+                    // Keys are timestamps, ordered by SortComparator(5); the copy leaves
+                    // photosByTimestamp itself untouched.
                     TreeMap treeMap = new TreeMap(new SortComparator(5));
                     treeMap.clear();
-                    treeMap.putAll(this.activity.unusedMap);
+                    treeMap.putAll(this.activity.photosByTimestamp);
                     if (treeMap.size() > 0) {
                         Iterator it = treeMap.entrySet().iterator();
                         // index is 1-based and keeps counting across timestamp groups, so each
@@ -156,8 +156,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                             Object key = ((Map.Entry) it.next()).getKey();
                             ArrayList photos = new ArrayList((Collection) treeMap.get(key));
                             // Photos that share one timestamp are ordered by the
-                            // renamephotos.sharedLock comparator.
-                            Collections.sort(photos, renamephotos.sharedLock);
+                            // renamephotos.displayNameOrder comparator.
+                            Collections.sort(photos, renamephotos.displayNameOrder);
                             for (int j = 0; j < photos.size() && this.activity.refresh_page; j++) {
                                 if (photos.get(j) != null) {
                                     PhotoFile photo = (PhotoFile) photos.get(j);
@@ -166,12 +166,12 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                     // Every photo in this pass has the folder name as title, so
                                     // this creates the folder's two lists at its first photo. put
                                     // replaces any list already stored under the same title.
-                                    if (!currentTitle.equals(photo.title)) {
-                                        currentTitle = photo.title;
-                                        this.activity.processedNames.put(currentTitle, new ArrayList());
-                                        ((ArrayList) this.activity.processedNames.get(currentTitle)).clear();
-                                        this.activity.renamedNames.put(currentTitle, new ArrayList());
-                                        ((ArrayList) this.activity.renamedNames.get(currentTitle)).clear();
+                                    if (!currentTitle.equals(photo.folderName)) {
+                                        currentTitle = photo.folderName;
+                                        this.activity.numToDatePhotos.put(currentTitle, new ArrayList());
+                                        ((ArrayList) this.activity.numToDatePhotos.get(currentTitle)).clear();
+                                        this.activity.dateToNumPhotos.put(currentTitle, new ArrayList());
+                                        ((ArrayList) this.activity.dateToNumPhotos.get(currentTitle)).clear();
                                     }
                                     long parseFileTimestamp = renamephotos.getDateFromFileName(photo.getDisplayName());
                                     renamephotos.checkFilePrefix(photo.getDisplayName());
@@ -180,7 +180,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                     // unless its name is numbered.
                                     if (parseFileTimestamp == 0) {
                                         counts[0] = counts[0] + 1;
-                                        ((ArrayList) this.activity.processedNames.get(photo.title)).add(photo);
+                                        ((ArrayList) this.activity.numToDatePhotos.get(photo.folderName)).add(photo);
                                         String baseName = photo.getDisplayName();
                                         int format = renamephotos.typ_formatu;
                                         // The extension is cut at the last dot: "a.b.jpg" becomes
@@ -189,7 +189,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         if (lastIndexOf != -1) {
                                             baseName = baseName.substring(0, lastIndexOf);
                                         }
-                                        // A name counts as numbered when it is a plain number (or DSC_/MOV_ plus a number in format 0).
+                                        // A name counts as numbered when it is a plain number (or
+                                        // DSC_/MOV_ plus a number in format 0).
                                         boolean numbered = false;
                                         if (format != 0 || baseName.startsWith("DSC_") || baseName.startsWith("MOV_")) {
                                             if (format == 0) {
@@ -209,17 +210,17 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         if (!numbered) {
                                             counts[1] = counts[1] + 1;
                                             photo.getDisplayName();
-                                            ((ArrayList) this.activity.renamedNames.get(photo.title)).add(photo);
+                                            ((ArrayList) this.activity.dateToNumPhotos.get(photo.folderName)).add(photo);
                                         }
                                     } else {
                                         // A name with a timestamp always counts in counts[1], and
                                         // in counts[0] only when it is not already in the selected
                                         // format.
                                         counts[1] = counts[1] + 1;
-                                        ((ArrayList) this.activity.renamedNames.get(photo.title)).add(photo);
+                                        ((ArrayList) this.activity.dateToNumPhotos.get(photo.folderName)).add(photo);
                                         if (!renamephotos.isFileNameInFormat(photo.getDisplayName(), renamephotos.typ_formatu)) {
                                             counts[0] = counts[0] + 1;
-                                            ((ArrayList) this.activity.processedNames.get(photo.title)).add(photo);
+                                            ((ArrayList) this.activity.numToDatePhotos.get(photo.folderName)).add(photo);
                                         }
                                     }
                                 }
@@ -230,7 +231,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 }
                 // Cleared again so the last folder's entries do not remain in the shared map after
                 // the scan.
-                this.activity.unusedMap.clear();
+                this.activity.photosByTimestamp.clear();
             }
         }
         return counts;
@@ -251,33 +252,33 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 }
             }
             ((LinearLayout) this.activity.findViewById(R.id.Layout_info_progressbar)).setVisibility(8);
-            this.activity.doneCount = numArr[0];
-            this.activity.totalCount = numArr[1];
-            if (this.activity.doneCount > 0) {
+            this.activity.numToDateCount = numArr[0];
+            this.activity.dateToNumCount = numArr[1];
+            if (this.activity.numToDateCount > 0) {
                 this.activity.button1.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_num_to_date, this.activity.getTheme()));
             }
             // Counts of 0, 1, 2–4 and 5 or more each use their own string, and "FILES" is replaced
             // by the count.
-            if (this.activity.doneCount == 0) {
+            if (this.activity.numToDateCount == 0) {
                 this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
-            } else if (this.activity.doneCount == 1) {
+            } else if (this.activity.numToDateCount == 1) {
                 this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_a)));
-            } else if (this.activity.doneCount < 5) {
-                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).toString().replace("FILES", "" + this.activity.doneCount)));
+            } else if (this.activity.numToDateCount < 5) {
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).toString().replace("FILES", "" + this.activity.numToDateCount)));
             } else {
-                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).toString().replace("FILES", "" + this.activity.doneCount)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).toString().replace("FILES", "" + this.activity.numToDateCount)));
             }
-            if (this.activity.totalCount > 0) {
+            if (this.activity.dateToNumCount > 0) {
                 this.activity.button2.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_date_to_num, this.activity.getTheme()));
             }
-            if (this.activity.totalCount == 0) {
+            if (this.activity.dateToNumCount == 0) {
                 this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_no_files)));
-            } else if (this.activity.totalCount == 1) {
+            } else if (this.activity.dateToNumCount == 1) {
                 this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_a)));
-            } else if (this.activity.totalCount < 5) {
-                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).toString().replace("FILES", "" + this.activity.totalCount)));
+            } else if (this.activity.dateToNumCount < 5) {
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).toString().replace("FILES", "" + this.activity.dateToNumCount)));
             } else {
-                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).toString().replace("FILES", "" + this.activity.totalCount)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).toString().replace("FILES", "" + this.activity.dateToNumCount)));
             }
         }
         // Clearing the flag makes any late progress update a no-op.
@@ -314,8 +315,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
 
     /**
      * i is the number of files in the folder and i2 is the zero-based position. Directories and
-     * entries with an empty MIME type add nothing; images and videos go into unusedMap keyed by
-     * timestamp.
+     * entries with an empty MIME type add nothing; images and videos go into photosByTimestamp
+     * keyed by timestamp.
      */
     public final void collectMediaFile(ResourceHolder resourceHolder, String str, int i, int i2) {
         String mimeType = ContentResolverUtils.queryForString((renamephotos) resourceHolder.secondary, (Uri) resourceHolder.tertiary, "mime_type");
@@ -420,31 +421,31 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             if (type != null && (type.contains("image") || type.contains("video"))) {
                 boolean contains = type.contains("image");
                 PhotoFile photoFile = new PhotoFile();
-                photoFile.newName = "";
-                photoFile.alternateName = "";
-                photoFile.customName = "";
+                photoFile.standardName = "";
+                photoFile.expertName = "";
+                photoFile.profiName = "";
                 photoFile._extension = null;
                 photoFile.displayName = null;
-                photoFile.prefetchedData = resourceHolder;
-                photoFile.source = null;
-                photoFile.title = str;
+                photoFile.document = resourceHolder;
+                photoFile.file = null;
+                photoFile.folderName = str;
                 photoFile.sequenceNumber = 0;
                 photoFile.useImgPrefix = contains;
                 photoFile.timestamp = timestamp;
                 photoFile.checked = true;
                 // Spaces become underscores so the formatted date can be used in a file name.
                 synchronized (renamephotos.exifFormat) {
-                    photoFile.newName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
-                    photoFile.alternateName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
-                    photoFile.customName = renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
+                    photoFile.standardName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
+                    photoFile.expertName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
+                    photoFile.profiName = renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
                     renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
                 }
-                // The pool tasks share unusedMap, so get, add and put must run as one step or a
-                // list could lose entries.
-                synchronized (this.activity.unusedMap) {
-                    List list = (List) this.activity.unusedMap.getOrDefault(Long.valueOf(timestamp), new ArrayList());
+                // The pool tasks share photosByTimestamp, so get, add and put must run as one step
+                // or a list could lose entries.
+                synchronized (this.activity.photosByTimestamp) {
+                    List list = (List) this.activity.photosByTimestamp.getOrDefault(Long.valueOf(timestamp), new ArrayList());
                     list.add(photoFile);
-                    this.activity.unusedMap.put(Long.valueOf(timestamp), list);
+                    this.activity.photosByTimestamp.put(Long.valueOf(timestamp), list);
                 }
             }
         }

@@ -7,13 +7,13 @@ import java.io.File;
 import org.apache.commons.io.FilenameUtils;
 
 public final class PhotoFile {
-    public ResourceHolder prefetchedData;
-    public File source;
-    public String title;
+    public ResourceHolder document;
+    public File file;
+    public String folderName;
     public long timestamp;
-    public String newName;
-    public String alternateName;
-    public String customName;
+    public String standardName;
+    public String expertName;
+    public String profiName;
     public boolean useImgPrefix;
     public int sequenceNumber;
     public boolean checked;
@@ -38,13 +38,13 @@ public final class PhotoFile {
 
     public final String getDisplayName() {
         if (this.displayName == null) {
-            ResourceHolder resourceHolder = this.prefetchedData;
+            ResourceHolder resourceHolder = this.document;
             if (resourceHolder != null) {
                 renamephotos renamePhotos = (renamephotos) resourceHolder.secondary;
                 Uri uri = (Uri) resourceHolder.tertiary;
                 this.displayName = ContentResolverUtils.queryForString(renamePhotos, uri, "_display_name");
             }
-            File file = this.source;
+            File file = this.file;
             if (file != null) {
                 this.displayName = file.getName();
             }
@@ -56,12 +56,12 @@ public final class PhotoFile {
         StringBuilder sb = new StringBuilder();
         // only mode 0 may carry the IMG_ prefix
         String prefix = i == 0 && this.useImgPrefix ? "IMG_" : "";
-        String valueOf = i == 0 || i == 3 ? this.newName : "";
+        String valueOf = i == 0 || i == 3 ? this.standardName : "";
         if (i == 1) {
-            valueOf = this.alternateName;
+            valueOf = this.expertName;
         }
         if (i == 2) {
-            valueOf = this.customName;
+            valueOf = this.profiName;
         }
         if (i2 == 0) {
             sb.append(prefix).append(valueOf).append(".").append(getExtension());

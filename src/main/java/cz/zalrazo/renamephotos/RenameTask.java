@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Renames the files the last scan listed: num-to-date walks processedNames and gives each file
- * its date name, trying _1, _2 … while the name is taken; date-to-num walks renamedNames and gives
- * each file its sequence number, leaving a file whose number is taken as it is. It stops as soon
- * as renaming turns false and returns the number of files renamed.
+ * Renames the files the last scan listed: num-to-date walks numToDatePhotos and gives each file its
+ * date name, trying _1, _2 … while the name is taken; date-to-num walks dateToNumPhotos and gives
+ * each file its sequence number, leaving a file whose number is taken as it is. It stops as soon as
+ * renaming turns false and returns the number of files renamed.
  */
 public final class RenameTask extends AsyncTask<Void, String, Integer> {
     public final renamephotos activity;
@@ -24,36 +24,38 @@ public final class RenameTask extends AsyncTask<Void, String, Integer> {
 
     @Override
     public Integer doInBackground(Void... params) {
-        HashMap<String, Object> folders = activity.numToDate ? activity.processedNames : activity.renamedNames;
+        HashMap<String, Object> folders = activity.numToDate ? activity.numToDatePhotos : activity.dateToNumPhotos;
         int total = 0;
         for (Object photos : folders.values()) total += ((ArrayList) photos).size();
         int done = 0;
         int renamed = 0;
         try {
             for (Object photos : folders.values()) {
-                // the names taken are those of the folder being renamed: the scan numbers each folder from 1
-                activity.doThisAutomatically.clear();
+                // the names taken are those of the folder being renamed: the scan numbers each
+                // folder from 1
+                activity.takenNames.clear();
                 for (Object item : (ArrayList) photos) {
                     if (!activity.renaming) return renamed;
                     PhotoFile photo = (PhotoFile) item;
                     String oldName = photo.getDisplayName();
-                    DocumentFile document = photo.prefetchedData == null ? null
-                        : DocumentFile.fromSingleUri(activity, (Uri) photo.prefetchedData.tertiary);
+                    DocumentFile document = photo.document == null ? null
+                        : DocumentFile.fromSingleUri(activity, (Uri) photo.document.tertiary);
                     String newName;
                     boolean result;
-                    // whether the last renameFile call ran: it touches nothing once renaming is false
+                    // whether the last renameFile call ran: it touches nothing once renaming is
+                    // false
                     boolean ran = activity.renaming;
                     if (activity.numToDate) {
                         int k = 0;
                         newName = photo.buildNewName(renamephotos.typ_formatu, k);
-                        while (!(result = renamephotos.renameFile(activity, document, photo.source, oldName, newName))) {
+                        while (!(result = renamephotos.renameFile(activity, document, photo.file, oldName, newName))) {
                             k++;
                             newName = photo.buildNewName(renamephotos.typ_formatu, k);
                             ran = activity.renaming;
                         }
                     } else {
                         newName = photo.buildSequenceName(renamephotos.typ_formatu);
-                        result = renamephotos.renameFile(activity, document, photo.source, oldName, newName);
+                        result = renamephotos.renameFile(activity, document, photo.file, oldName, newName);
                     }
                     done++;
                     if (result && ran && !oldName.equals(newName)) renamed++;

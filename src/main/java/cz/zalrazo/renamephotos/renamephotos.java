@@ -135,7 +135,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     /**
      * Ids of the info-server messages already shown, joined by ';'.
      */
-    public static String pendingText="";
+    public static String shownMessageIds="";
     /**
      * Seconds since the epoch; 0 means no request yet.
      */
@@ -146,10 +146,10 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public static long lastAdShownTime=0;
     /**
      * The rating dialog is offered once positiveActions passes this, unless the review was already
-     * requested (unusedFlagThree).
+     * requested (reviewRequested).
      */
-    public static long unusedCounter=3;
-    public static boolean unusedFlagThree=false;
+    public static long ratingThreshold=3;
+    public static boolean reviewRequested=false;
     public static boolean adResumed1=false, adResumed2=false;
     public static int banner_frequency=1;
     public static boolean showBanner=false;
@@ -177,7 +177,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     static public androidx.appcompat.app.AlertDialog share_dialog=null;
     public static androidx.appcompat.app.AlertDialog.Builder share_dialogBuilder=null;
 
-    public static final SortComparator sharedLock=new SortComparator(4);
+    public static final SortComparator displayNameOrder=new SortComparator(4);
 
     /**
      * The Cached flags mark a finished lookup, so a null path is also kept.
@@ -216,7 +216,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     /**
      * Package of the store that installed the app, sent with the info request.
      */
-    public String unusedString=null;
+    public String installerPackage=null;
 
     public final ArrayList<String> jmenoSouboruRDEGasKlic=new ArrayList<>();
 
@@ -240,11 +240,11 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public boolean refresh_page=true;
     public ConsentInformation consentInformation=null;
 
-    public HashMap<String,Object> renamedNames=null;
-    public HashMap<String,Object> processedNames=null;
+    public HashMap<String,Object> dateToNumPhotos=null;
+    public HashMap<String,Object> numToDatePhotos=null;
 
-    public int doneCount=0;
-    public int totalCount=0;
+    public int numToDateCount=0;
+    public int dateToNumCount=0;
 
     public TextView textpopisek2=null;
     public TextView textpopisek1=null;
@@ -252,7 +252,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public TextView textpopisek4=null;
     public ImageButton button1=null;
     public ImageButton button2=null;
-    public final HashMap<Long,Object> unusedMap=new HashMap<>();
+    public final HashMap<Long,Object> photosByTimestamp=new HashMap<>();
 
     public ToggleButton button_internal_memory=null;
     public ToggleButton button_sd_card=null;
@@ -290,7 +290,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
      * Names written by renameFile; a target already listed is not renamed again in the document
      * branch.
      */
-    public ArrayList<String> doThisAutomatically=null;
+    public ArrayList<String> takenNames=null;
     public TextView textpopisekPopup=null;
     public ProgressBar progressBarPopUp=null;
     public boolean button_internal_memory_selected=false;
@@ -470,7 +470,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         return 0L;
     }
 
-    static public boolean canIsExternalStorageUri(Uri uri){
+    static public boolean isExternalStorageUri(Uri uri){
         return "com.android.externalstorage.documents".equals(uri.getAuthority());
     }
 
@@ -481,7 +481,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
      */
     static public boolean isPrimaryDCIM(Uri uri){
         String uriId=DocumentsContract.getTreeDocumentId(uri);
-        return (canIsExternalStorageUri(uri)&&DocumentsContract.getTreeDocumentId(uri).contains("primary")&&(uriId.endsWith(":DCIM")||uriId.endsWith("%3ADCIM")));
+        return (isExternalStorageUri(uri)&&DocumentsContract.getTreeDocumentId(uri).contains("primary")&&(uriId.endsWith(":DCIM")||uriId.endsWith("%3ADCIM")));
     }
 
     public static boolean isPackageInstalled(renamephotos context, String packageName) {
@@ -499,7 +499,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
      */
     static public boolean isSdCardDCIM(Uri uri){
         String uriId=DocumentsContract.getTreeDocumentId(uri);
-        return (canIsExternalStorageUri(uri)&&!DocumentsContract.getTreeDocumentId(uri).contains("primary")&&(uriId.endsWith(":DCIM")||uriId.endsWith("%3ADCIM")));
+        return (isExternalStorageUri(uri)&&!DocumentsContract.getTreeDocumentId(uri).contains("primary")&&(uriId.endsWith(":DCIM")||uriId.endsWith("%3ADCIM")));
     }
 
     // checks whether a file name (without extension) is already in the given format
@@ -668,7 +668,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
             throws InterruptedException {
         // Renames one file for the running batch. When renaming has been cleared (Stop button or
         // onDestroy) or the name is unchanged, nothing is touched and true is returned. False
-        // means the target name was already taken, either listed in doThisAutomatically or, for
+        // means the target name was already taken, either listed in takenNames or, for
         // plain files, present on disk, or that the rename failed. A failed rename drops the new
         // name again and clears renaming, so the batch stops instead of retrying other names.
         boolean isRenaming = activity.renaming;
@@ -680,14 +680,14 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                     Uri oldUri = document.getUri();
                     // Names are recorded and looked up in lowercase, as in the plain-file branch. A
                     // blocked rename falls through to the false result at the end.
-                    if (activity.doThisAutomatically.lastIndexOf(newName.toLowerCase()) <= -1) {
-                        if (activity.doThisAutomatically.lastIndexOf(oldName.toLowerCase()) > -1) {
-                            ArrayList<String> list = activity.doThisAutomatically;
+                    if (activity.takenNames.lastIndexOf(newName.toLowerCase()) <= -1) {
+                        if (activity.takenNames.lastIndexOf(oldName.toLowerCase()) > -1) {
+                            ArrayList<String> list = activity.takenNames;
                             list.remove(list.lastIndexOf(oldName.toLowerCase()));
                         }
                         // Recording the new name after dropping the old one keeps the list
                         // following the file under its current name.
-                        activity.doThisAutomatically.add(newName.toLowerCase());
+                        activity.takenNames.add(newName.toLowerCase());
                         // oldUri was captured before this call because the document is addressed
                         // by the returned URI afterwards.
                         Uri newUri = DocumentsContract.renameDocument(appContext.getContentResolver(), oldUri, newName);
@@ -732,7 +732,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                         return result;
                     }
                 } catch (Exception e) {
-                    activity.doThisAutomatically.remove(newName.toLowerCase());
+                    activity.takenNames.remove(newName.toLowerCase());
                     activity.renaming = false;
                     return false;
                 }
@@ -746,15 +746,15 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                 // An existing file with the target name is never overwritten; that case ends with
                 // false. In this branch the names are recorded in lowercase.
                 if (!newFile.exists()) {
-                    if (activity.doThisAutomatically.lastIndexOf(oldName.toLowerCase()) > -1) {
-                        ArrayList<String> list = activity.doThisAutomatically;
+                    if (activity.takenNames.lastIndexOf(oldName.toLowerCase()) > -1) {
+                        ArrayList<String> list = activity.takenNames;
                         list.remove(list.lastIndexOf(oldName.toLowerCase()));
                     }
-                    activity.doThisAutomatically.add(newName.toLowerCase());
+                    activity.takenNames.add(newName.toLowerCase());
                     String oldPath = file.getAbsolutePath();
                     String newPath = newFile.getAbsolutePath();
                     if (!file.renameTo(newFile)) {
-                        activity.doThisAutomatically.remove(newName.toLowerCase());
+                        activity.takenNames.remove(newName.toLowerCase());
                         activity.renaming = false;
                         return false;
                     }
@@ -1147,10 +1147,10 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
             // When the chosen tree is neither DCIM nor inside it, a DCIM child is used if one
             // exists. A tree below DCIM stays as chosen, and both storage toggles then end up
             // unchecked.
-            if(!canIsExternalStorageUri(uri)||!docId.endsWith(":DCIM")&&!docId.endsWith("%3ADCIM")) {
+            if(!isExternalStorageUri(uri)||!docId.endsWith(":DCIM")&&!docId.endsWith("%3ADCIM")) {
                 Uri uri1 = (Uri) dir.tertiary;
                 String docId1 = DocumentsContract.getTreeDocumentId(uri1);
-                if(!canIsExternalStorageUri(uri1)||!docId1.contains(":DCIM")&&!docId1.contains("%3ADCIM")) {
+                if(!isExternalStorageUri(uri1)||!docId1.contains(":DCIM")&&!docId1.contains("%3ADCIM")) {
                     ResourceHolder newDIR = dir.findByName("DCIM");
                     if (newDIR!=null) {
                         dir=newDIR;
@@ -1583,7 +1583,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         try {
             telphonename = Build.MANUFACTURER;
             telphoneModel = Build.DEVICE;
-            unusedString = getPackageManager().getInstallerPackageName(getPackageName());
+            installerPackage = getPackageManager().getInstallerPackageName(getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1593,12 +1593,12 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         renaming=false;
         numToDate=false;
 
-        doThisAutomatically=new ArrayList<>();
-        renamedNames=new HashMap<>();
-        processedNames=new HashMap<>();
+        takenNames=new ArrayList<>();
+        dateToNumPhotos=new HashMap<>();
+        numToDatePhotos=new HashMap<>();
 
-        doneCount=0;
-        totalCount=0;
+        numToDateCount=0;
+        dateToNumCount=0;
 
         // These shared formats are needed by getDateFromFileName and isFileNameInFormat; those
         // throw if called before this point.

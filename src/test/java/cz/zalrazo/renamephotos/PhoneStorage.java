@@ -69,10 +69,10 @@ public final class PhoneStorage {
         renamephotos.positiveActions = 0;
         renamephotos.lastServiceRequest = 0;
         renamephotos.lastAdShownTime = 0;
-        renamephotos.pendingText = "";
+        renamephotos.shownMessageIds = "";
         renamephotos.isshareDialog = true;
-        renamephotos.unusedCounter = 3;
-        renamephotos.unusedFlagThree = false;
+        renamephotos.ratingThreshold = 3;
+        renamephotos.reviewRequested = false;
         renamephotos.adsEnabled = false;
         renamephotos.ad_frequency = 1;
         renamephotos.interstitialAd = null;

@@ -117,7 +117,7 @@ public class RenameJobsTest {
         assertEquals(1, renamephotos.positiveActions);
         // already rated, not enough for sharing: back to the main screen, scanned again
         renamephotos.positiveActions = 5;
-        renamephotos.unusedFlagThree = true;
+        renamephotos.reviewRequested = true;
         ok(app, done);
         assertFalse(renamephotos.share_dialog.isShowing());
         assertFalse(app.finishDialog.isShowing());
@@ -132,7 +132,7 @@ public class RenameJobsTest {
 
         done = batch(app, R.id.button_num_to_date);
         renamephotos.isshareDialog = false; // shared already, not rated yet
-        renamephotos.unusedFlagThree = false;
+        renamephotos.reviewRequested = false;
         ok(app, done);
         assertTrue(app.finishDialog.isShowing());
         assertFalse(renamephotos.share_dialog.isShowing());
@@ -149,14 +149,14 @@ public class RenameJobsTest {
         renamephotos.positiveActions = 1;
         long before = System.currentTimeMillis() / 1000;
         renamephotos app = start(true);
-        PhoneStorage.idleUntil(() -> renamephotos.pendingText.contains("7"));
+        PhoneStorage.idleUntil(() -> renamephotos.shownMessageIds.contains("7"));
         long after = System.currentTimeMillis() / 1000;
 
         androidx.appcompat.app.AlertDialog message = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(message.isShowing());
         assertEquals("Hello", ((TextView) message.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals("New version", ((TextView) message.findViewById(R.id.Text_Popis)).getText().toString());
-        assertTrue(Arrays.asList(renamephotos.pendingText.split(";")).contains("7"));
+        assertTrue(Arrays.asList(renamephotos.shownMessageIds.split(";")).contains("7"));
         assertTrue(renamephotos.lastServiceRequest >= before + InfoServer.ONE_WEEK_SECONDS
             && renamephotos.lastServiceRequest <= after + InfoServer.ONE_WEEK_SECONDS);
 
@@ -182,7 +182,7 @@ public class RenameJobsTest {
         app.findViewById(R.id.button_setup_ok).performClick();
         scanned(app);
         ok(app, batch(app, R.id.button_num_to_date));
-        renamephotos.pendingText = ";7";
+        renamephotos.shownMessageIds = ";7";
         controller.pause().stop().destroy();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         PhoneStorage.idleUntil(() -> prefs.getLong("positiveActions", 0) == 1 && prefs.getString("pendingText", "").equals(";7"));
@@ -191,7 +191,7 @@ public class RenameJobsTest {
         renamephotos again = start(true);
         assertEquals(1, renamephotos.typ_formatu);
         assertEquals(1, renamephotos.positiveActions);
-        assertEquals(";7", renamephotos.pendingText);
+        assertEquals(";7", renamephotos.shownMessageIds);
         assertEquals(again.getString(R.string.format_expert),
             ((TextView) again.findViewById(R.id.set_file_format_label)).getText().toString());
     }

@@ -163,11 +163,11 @@ public class RulesTest {
 
     private static PhotoFile photo(String name, boolean image) {
         PhotoFile photo = new PhotoFile();
-        photo.source = new File(name);
+        photo.file = new File(name);
         photo.useImgPrefix = image;
-        photo.newName = "2023-07-14_10-20-30";
-        photo.alternateName = "2023-07-14_10-20-30";
-        photo.customName = "20230714_102030";
+        photo.standardName = "2023-07-14_10-20-30";
+        photo.expertName = "2023-07-14_10-20-30";
+        photo.profiName = "20230714_102030";
         return photo;
     }
 
