@@ -228,7 +228,7 @@ class ResultPayload {
 }
 
 interface RemoteCallback {
-    void onResult(Object data);
+    void onResult(Object data) throws android.os.RemoteException;
 }
 
 interface ReportEditor {

@@ -50,9 +50,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
     public AdConfigTask(renamephotos activity){
         this.activity = activity;
         this.iconDrawable = renamephotos.appContext.getResources().getDrawable(R.mipmap.icon, renamephotos.appContext.getTheme());
-
-        this.iconDrawable = renamephotos.appContext.getResources().getDrawable(R.mipmap.icon, renamephotos.appContext.getTheme());
-        this.activityRef = new WeakReference<renamephotos>((renamephotos) renamephotos.instance);
+        this.activityRef = new WeakReference<renamephotos>(renamephotos.instance);
     }
 
     @Override
@@ -198,14 +196,8 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                                 this.iconDrawable = new BitmapDrawable(renamephotos.appContext.getResources(), targetBitmap);
                             }
                         }
-                    } else {
-                        Boolean finished = renamephotos.scanFinished;
                     }
-                }else{
-                    Boolean finished = renamephotos.scanFinished;
                 }
-            } else {
-                Boolean finished = renamephotos.scanFinished;
             }
         }
         return response;
@@ -251,7 +243,6 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                     if (itemKeyPairSplit[0].equals("url_ok_www")) urlOkwww = itemKeyPairSplit[1];
                     if (itemKeyPairSplit[0].equals("ok")) ok = itemKeyPairSplit[1];
                     if (itemKeyPairSplit[0].equals("no")) no = itemKeyPairSplit[1];
-                    if (itemKeyPairSplit[0].equals("no")) no = itemKeyPairSplit[1];
                     if (itemKeyPairSplit[0].equals("if_is_installed_not_shown")){
                         ifIsInstalledNotShown = itemKeyPairSplit[1];
                     }
@@ -293,8 +284,8 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                                     builder.setIcon(this.iconDrawable);
                                 }
                                 View dialogContent = activityRef.get().getLayoutInflater().inflate(R.layout.message_from_internet, null);
-                                TextView contentTitle = (TextView) dialogContent.findViewById(R.id.Text_Title);
-                                TextView contentDescription = (TextView) dialogContent.findViewById(R.id.Text_Popis);
+                                TextView contentTitle = dialogContent.findViewById(R.id.Text_Title);
+                                TextView contentDescription = dialogContent.findViewById(R.id.Text_Popis);
                                 contentTitle.setText(title);//title is already shown as the dialog title
                                 contentTitle.setVisibility(View.GONE);
                                 contentDescription.setText(description);
@@ -330,8 +321,7 @@ public final class AdConfigTask extends AsyncTask<Void, Void, String>{
                 if(renamephotos.adsEnabled && !adsEnabledOld) renamephotos.showInterstitialAd();
             }
             // Runs after every parsed reply, whether or not a dialog was shown.
-            ImageLoadTask imageLoadTask = new ImageLoadTask();
-            imageLoadTask.execute();
+            new ImageLoadTask().execute();
         }
     }
 }

@@ -1,5 +1,6 @@
 package cz.zalrazo.renamephotos;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -11,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.provider.DocumentsContract;
@@ -19,6 +21,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
@@ -255,8 +258,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
       AppDelegate delegate = (AppDelegate) this.value;
       delegate.initActionBar();
       BarController actionBar = delegate.actionBar;
-      // bit 4 is the "home as up" display option
-      return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
+      return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
    }
 
    @Override
@@ -277,8 +279,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             request.writeToParcel(parcel, 0);
          }
          try {
-            // one-way transaction
-            proxy.remote.transact(1, parcel, null, 1);
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
          } finally {
             parcel.recycle();
          }
@@ -319,7 +320,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
                } else {
                   try {
                      // If nothing can open the link, nothing happens.
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse(policyUrl + "?ln=" + activity.getResources().getString(R.string.language)
                            + "&v=" + renamephotos.versionCode + "&vn=" + renamephotos.versionName)));
                   } catch (ActivityNotFoundException e) {
@@ -332,10 +333,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (item.getItemId() == R.id.select_files_to_sd_card) {
                if (!renamephotos.isPackageInstalled(activity, "com.example.filestosdcard")) {
                   try {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("market://details?id=com.example.filestosdcard")));
                   } catch (ActivityNotFoundException e) {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.filestosdcard")));
                   }
                } else {
@@ -349,10 +350,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (item.getItemId() == R.id.select_files_to_other_devices) {
                if (!renamephotos.isPackageInstalled(activity, "com.example.filestootherdevices")) {
                   try {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("market://details?id=com.example.filestootherdevices")));
                   } catch (ActivityNotFoundException e) {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.filestootherdevices")));
                   }
                } else {
@@ -366,10 +367,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (item.getItemId() == R.id.select_photos_to_directories_by_date) {
                if (!renamephotos.isPackageInstalled(activity, "com.example.photostodirectoriesbydate")) {
                   try {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("market://details?id=com.example.photostodirectoriesbydate")));
                   } catch (ActivityNotFoundException e) {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostodirectoriesbydate")));
                   }
                } else {
@@ -383,10 +384,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (item.getItemId() == R.id.select_files_to_computer) {
                if (!renamephotos.isPackageInstalled(activity, "com.example.filestocomputer")) {
                   try {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("market://details?id=com.example.filestocomputer")));
                   } catch (ActivityNotFoundException e) {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.filestocomputer")));
                   }
                } else {
@@ -400,10 +401,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (item.getItemId() == R.id.select_photos_to_computer) {
                if (!renamephotos.isPackageInstalled(activity, "com.example.photostocomputer")) {
                   try {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("market://details?id=com.example.photostocomputer")));
                   } catch (ActivityNotFoundException e) {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostocomputer")));
                   }
                } else {
@@ -417,10 +418,10 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (item.getItemId() == R.id.select_backuptopc) {
                if (!renamephotos.isPackageInstalled(activity, "com.example.backuptopc")) {
                   try {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("market://details?id=com.example.backuptopc")));
                   } catch (ActivityNotFoundException e) {
-                     activity.startActivity(new Intent("android.intent.action.VIEW",
+                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.backuptopc")));
                   }
                } else {
@@ -551,16 +552,13 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
       ActivityResult resultData = (ActivityResult) result;
       int resultCode = resultData.getResultCode();
       renamephotos activity = (renamephotos) this.value;
-      // -1 is Activity.RESULT_OK. Flag 3 combines the read (1) and write (2) URI grant flags.
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
          ResourceHolder previousRoot = activity.dir;
          Uri data = resultData.getData().getData();
-         activity.grantUriPermission(activity.getPackageName(), data, 3);
-         renamephotos instance = renamephotos.instance;
+         activity.grantUriPermission(activity.getPackageName(), data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
          // The tree uri is turned into the document uri of the tree's own root.
          Uri uri = DocumentsContract.buildDocumentUriUsingTree(data, DocumentsContract.getTreeDocumentId(data));
-         activity.dir = new ResourceHolder(null, instance, uri, 9);
-         DocumentsContract.getTreeDocumentId(uri);
+         activity.dir = new ResourceHolder(null, renamephotos.instance, uri, 9);
          checked: {
             // A tree on a non-primary external volume whose id ends in ":" (or its encoded "%3A")
             // is that volume's root and skips the root check.
@@ -591,26 +589,26 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
             if (previousRoot != null && !((Uri) previousRoot.tertiary).toString().equals(((Uri) activity.dir.tertiary).toString())) {
                try {
                   for (UriPermission permission : new ArrayList<>(contentResolver.getPersistedUriPermissions())) {
-                     contentResolver.releasePersistableUriPermission(permission.getUri(), 3);
+                     contentResolver.releasePersistableUriPermission(permission.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                   }
                } catch (NullPointerException e) {
                }
             }
             try {
-               activity.grantUriPermission(activity.getPackageName(), data, 3);
+               activity.grantUriPermission(activity.getPackageName(), data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                // If taking the persistable grant fails, the error is ignored and setup continues
                // with the access already granted.
-               contentResolver.takePersistableUriPermission(data, 3);
+               contentResolver.takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } catch (RuntimeException e) {
             }
             activity.button_internal_memory_selected = false;
             activity.button_internal_memory.setChecked(false);
             activity.button_sd_card.setChecked(true);
-            new ImageLoadTask().execute(new Void[0]);
+            new ImageLoadTask().execute();
             activity.showSetupLayout(true);
          } else {
             activity.showSetupLayout(true);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                activity.showMessageDialog(activity.getResources().getString(R.string.no_select_sc_card_R),
                      activity.getResources().getString(R.string.no_select_sc_card_text_R));
             } else {
@@ -627,7 +625,7 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
          activity.button_internal_memory.setChecked(false);
          activity.button_sd_card.setChecked(false);
          for (UriPermission permission : new ArrayList<>(contentResolver.getPersistedUriPermissions())) {
-            contentResolver.releasePersistableUriPermission(permission.getUri(), 3);
+            contentResolver.releasePersistableUriPermission(permission.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
          }
          activity.dir = null;
       }
@@ -673,9 +671,6 @@ public final class ContentBridge implements MenuPresenterCallback, DrawerToggleD
    @Override
    public void deliver(ResultPayload payload) {
       try {
-         if (false) {
-            throw (RemoteException) null;
-         }
          ((RemoteCallback) this.value).onResult(payload.getData());
       } catch (RemoteException e) {
          // A RemoteException from the callback is logged and not propagated.

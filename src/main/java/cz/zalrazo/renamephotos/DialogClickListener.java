@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      * Request code sent with the notification permission request; the owner receives the result
      * under this code.
      */
-    private static final int PERMISSION_REQUEST_NOTIFICATIONS = 12347;
+    static final int PERMISSION_REQUEST_NOTIFICATIONS = 12347;
 
     public final int action;
     public final renamephotos owner;
@@ -160,9 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // taken again.
                 renamephotos.reviewRequested = true;
 
-                ImageLoadTask task = new ImageLoadTask();
-                Void[] arr = new Void[0];
-                task.execute(arr);
+                new ImageLoadTask().execute();
                 return;
         }
     }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.io.File;
@@ -37,16 +38,16 @@ import java.util.concurrent.TimeUnit;
  */
 public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
     public final renamephotos activity;
-    public final LinearLayout setupLayout;
+    public final LinearLayout refreshLayout;
     public String progressMessage = "";
 
-    public MediaScanTask(renamephotos renamephotosVar, LinearLayout linearLayout) {
-        this.activity = renamephotosVar;
-        this.setupLayout = linearLayout;
+    public MediaScanTask(renamephotos activity, LinearLayout refreshLayout) {
+        this.activity = activity;
+        this.refreshLayout = refreshLayout;
     }
 
     @Override
-    public Integer[] doInBackground(Void[] voidArr) {
+    public Integer[] doInBackground(Void[] params) {
         // counts[0] counts photos added to numToDatePhotos and counts[1] counts photos added to
         // dateToNumPhotos. onPostExecute shows them as the num-to-date and date-to-num totals.
         Integer[] counts = new Integer[]{0, 0};
@@ -58,8 +59,7 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
         this.activity.dateToNumPhotos.clear();
         this.activity.numToDatePhotos.clear();
         this.activity.photosByTimestamp.clear();
-        ArrayList folderNames = new ArrayList();
-        folderNames.clear();
+        ArrayList<String> folderNames = new ArrayList<>();
         if (this.activity.dir != null) {
             ResourceHolder[] children = this.activity.dir.listChildren();
             if (children.length > 0) {
@@ -75,19 +75,19 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
         // Count the camera folders first so the progress text can show "n/total".
         int folderCount = 0;
         for (int i = 0; i < folderNames.size() && this.activity.refresh_page; i++) {
-            String lowerName = ((String) folderNames.get(i)).toLowerCase();
+            String lowerName = folderNames.get(i).toLowerCase();
             // The matching rule must stay identical to the one in the next loop, or folderIndex
             // can run past folderCount in the "n/total" text. The rule is a name containing
             // "camera" or "andro" in any case, plus exactly "pictures" or "movies" on API 31+.
-            if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= 31 && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
+            if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
                 folderCount++;
             }
         }
         int folderIndex = 0;
         for (int i = 0; i < folderNames.size() && this.activity.refresh_page; i++) {
-            String folderName = (String) folderNames.get(i);
+            String folderName = folderNames.get(i);
             String lowerName = folderName.toLowerCase();
-            if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= 31 && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
+            if (lowerName.matches("(.*)camera(.*)") || lowerName.matches("(.*)andro(.*)") || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (lowerName.matches("pictures") || lowerName.matches("movies")))) {
                 folderIndex++;
                 // photosByTimestamp holds one folder at a time, so files from the previous folder
                 // never join this folder's grouping.
@@ -101,15 +101,15 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 // On API 24+ each file is collected by its own pool task, one thread per CPU. This
                 // is why collectMediaFile locks photosByTimestamp; below 24 files are collected one
                 // by one.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    ExecutorService pool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
                     try {
                         ResourceHolder folder = this.activity.dir.findByName(folderName);
                         if (folder != null && folder.exists()) {
                             ResourceHolder[] files = folder.listChildren();
                             if (files.length > 0) {
                                 for (int j = 0; j < files.length && this.activity.refresh_page; j++) {
-                                    newFixedThreadPool.submit(new CollectFileRunnable(this, files[j], folderName, files, j));
+                                    pool.submit(new CollectFileRunnable(this, files[j], folderName, files, j));
                                 }
                             }
                         }
@@ -118,9 +118,9 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                         // Shut down, then wait with no practical timeout, so the grouping below
                         // sees every collected file. An interrupt ends the wait early and grouping
                         // uses whatever was collected.
-                        newFixedThreadPool.shutdown();
+                        pool.shutdown();
                         try {
-                            newFixedThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+                            pool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
                         } catch (InterruptedException e2) {
                         }
                     }
@@ -141,11 +141,10 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                     }
                 }
                 try {
-                    String currentTitle = "";
+                    String currentFolder = "";
                     // Keys are timestamps, ordered by SortComparator(5); the copy leaves
                     // photosByTimestamp itself untouched.
                     TreeMap treeMap = new TreeMap(new SortComparator(5));
-                    treeMap.clear();
                     treeMap.putAll(this.activity.photosByTimestamp);
                     if (treeMap.size() > 0) {
                         Iterator it = treeMap.entrySet().iterator();
@@ -163,15 +162,13 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                     PhotoFile photo = (PhotoFile) photos.get(j);
                                     index++;
                                     photo.sequenceNumber = index;
-                                    // Every photo in this pass has the folder name as title, so
-                                    // this creates the folder's two lists at its first photo. put
-                                    // replaces any list already stored under the same title.
-                                    if (!currentTitle.equals(photo.folderName)) {
-                                        currentTitle = photo.folderName;
-                                        this.activity.numToDatePhotos.put(currentTitle, new ArrayList());
-                                        ((ArrayList) this.activity.numToDatePhotos.get(currentTitle)).clear();
-                                        this.activity.dateToNumPhotos.put(currentTitle, new ArrayList());
-                                        ((ArrayList) this.activity.dateToNumPhotos.get(currentTitle)).clear();
+                                    // Every photo in this pass has the same folder name, so this
+                                    // creates the folder's two lists at its first photo. put
+                                    // replaces any list already stored under the same folder.
+                                    if (!currentFolder.equals(photo.folderName)) {
+                                        currentFolder = photo.folderName;
+                                        this.activity.numToDatePhotos.put(currentFolder, new ArrayList());
+                                        this.activity.dateToNumPhotos.put(currentFolder, new ArrayList());
                                     }
                                     long parseFileTimestamp = renamephotos.getDateFromFileName(photo.getDisplayName());
                                     renamephotos.checkFilePrefix(photo.getDisplayName());
@@ -185,9 +182,9 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         int format = renamephotos.typ_formatu;
                                         // The extension is cut at the last dot: "a.b.jpg" becomes
                                         // "a.b", and a name with no dot is kept whole.
-                                        int lastIndexOf = baseName.lastIndexOf(".");
-                                        if (lastIndexOf != -1) {
-                                            baseName = baseName.substring(0, lastIndexOf);
+                                        int dot = baseName.lastIndexOf(".");
+                                        if (dot != -1) {
+                                            baseName = baseName.substring(0, dot);
                                         }
                                         // A name counts as numbered when it is a plain number (or
                                         // DSC_/MOV_ plus a number in format 0).
@@ -209,7 +206,6 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                                         }
                                         if (!numbered) {
                                             counts[1] = counts[1] + 1;
-                                            photo.getDisplayName();
                                             ((ArrayList) this.activity.dateToNumPhotos.get(photo.folderName)).add(photo);
                                         }
                                     } else {
@@ -238,10 +234,10 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
     }
 
     @Override
-    public void onPostExecute(Integer[] numArr) {
-        super.onPostExecute(numArr);
+    public void onPostExecute(Integer[] counts) {
+        super.onPostExecute(counts);
         // doInBackground always returns two counts.
-        if (numArr.length == 2) {
+        if (counts.length == 2) {
             this.activity.startTime = System.currentTimeMillis();
             // Compare the hash of the embedded value with the expected one.
             if (!renamephotos.md5("null" + renamephotos.hexToText("733437537931343561737358")).equals("20b6ab3e8bbe75e70bf786ae1d4264bf")) {
@@ -251,9 +247,9 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                     this.activity.showMessageDialog(renamephotos.hexToText("5761726e696e67"), renamephotos.hexToText("496c6c6567616c20636f70792d52656e616d652050686f746f732d637a2e62756b6163656b2e72656e616d6570686f746f73").replace("-", "\n"));
                 }
             }
-            ((LinearLayout) this.activity.findViewById(R.id.Layout_info_progressbar)).setVisibility(8);
-            this.activity.numToDateCount = numArr[0];
-            this.activity.dateToNumCount = numArr[1];
+            this.activity.findViewById(R.id.Layout_info_progressbar).setVisibility(View.GONE);
+            this.activity.numToDateCount = counts[0];
+            this.activity.dateToNumCount = counts[1];
             if (this.activity.numToDateCount > 0) {
                 this.activity.button1.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_num_to_date, this.activity.getTheme()));
             }
@@ -264,9 +260,9 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             } else if (this.activity.numToDateCount == 1) {
                 this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_a)));
             } else if (this.activity.numToDateCount < 5) {
-                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).toString().replace("FILES", "" + this.activity.numToDateCount)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_b).replace("FILES", "" + this.activity.numToDateCount)));
             } else {
-                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).toString().replace("FILES", "" + this.activity.numToDateCount)));
+                this.activity.textpopisek3.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_num_to_date_c).replace("FILES", "" + this.activity.numToDateCount)));
             }
             if (this.activity.dateToNumCount > 0) {
                 this.activity.button2.setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.button_date_to_num, this.activity.getTheme()));
@@ -276,27 +272,27 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             } else if (this.activity.dateToNumCount == 1) {
                 this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_a)));
             } else if (this.activity.dateToNumCount < 5) {
-                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).toString().replace("FILES", "" + this.activity.dateToNumCount)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_b).replace("FILES", "" + this.activity.dateToNumCount)));
             } else {
-                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).toString().replace("FILES", "" + this.activity.dateToNumCount)));
+                this.activity.textpopisek4.setText(renamephotos.fromHtmlText(this.activity.getResources().getString(R.string.info_date_to_num_c).replace("FILES", "" + this.activity.dateToNumCount)));
             }
         }
         // Clearing the flag makes any late progress update a no-op.
         this.activity.refresh_page = false;
-        // The setup layout is shown only when the setup-ok layout is gone.
-        if (((LinearLayout) this.activity.findViewById(R.id.Layout_setup_ok)).getVisibility() == 8) {
-            this.setupLayout.setVisibility(0);
+        // The refresh row is shown only when the setup part is hidden.
+        if (this.activity.findViewById(R.id.Layout_setup_ok).getVisibility() == View.GONE) {
+            this.refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onProgressUpdate(String[][] strArr) {
-        super.onProgressUpdate(strArr);
+    public void onProgressUpdate(String[][] updates) {
+        super.onProgressUpdate(updates);
         // Updates that arrive after the scan is stopped or finished are dropped.
         if (this.activity.refresh_page) {
             int progress = 0;
             try {
-                String[] values = strArr[0];
+                String[] values = updates[0];
                 try {
                     // A percent that is not numeric shows as 0, and a null message keeps the
                     // previous status text.
@@ -314,20 +310,20 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
     }
 
     /**
-     * i is the number of files in the folder and i2 is the zero-based position. Directories and
-     * entries with an empty MIME type add nothing; images and videos go into photosByTimestamp
-     * keyed by timestamp.
+     * fileCount is the number of files in the folder and position is the zero-based position of
+     * this one. Directories and entries with an empty MIME type add nothing; images and videos go
+     * into photosByTimestamp keyed by timestamp.
      */
-    public final void collectMediaFile(ResourceHolder resourceHolder, String str, int i, int i2) {
-        String mimeType = ContentResolverUtils.queryForString((renamephotos) resourceHolder.secondary, (Uri) resourceHolder.tertiary, "mime_type");
+    public final void collectMediaFile(ResourceHolder document, String folderName, int fileCount, int position) {
+        String mimeType = ContentResolverUtils.queryForString((renamephotos) document.secondary, (Uri) document.tertiary, "mime_type");
         if ("vnd.android.document/directory".equals(mimeType)) {
             return;
         }
         if (!TextUtils.isEmpty(mimeType)) {
             // Integer division: file 3 of 8 gives (3*100)/8 = 37, and Math.round leaves that int
             // unchanged. With parallel tasks, updates can arrive out of order.
-            publishProgress(new String[]{"" + Math.round(((i2 + 1) * 100) / i), this.progressMessage});
-            Uri fileUri = (Uri) resourceHolder.tertiary;
+            publishProgress(new String[]{"" + Math.round(((position + 1) * 100) / fileCount), this.progressMessage});
+            Uri fileUri = (Uri) document.tertiary;
             String type;
             // Content URIs take their type from the resolver; other URIs take it from the
             // extension.
@@ -342,26 +338,26 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                 if (type.contains("image")) {
                     InputStream inputStream = null;
                     try {
-                        String path = this.activity.getPrimaryStoragePath() + renamephotos.toRelativePath(((Uri) resourceHolder.tertiary).toString());
+                        String path = this.activity.getPrimaryStoragePath() + renamephotos.toRelativePath(((Uri) document.tertiary).toString());
                         ExifInterface exifInterface = null;
                         // Below API 24 EXIF is read from a storage file path; from API 24 it is
                         // read from a stream on the URI.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             exifInterface = new ExifInterface(path);
                         } else {
-                            inputStream = renamephotos.appContext.getContentResolver().openInputStream((Uri) resourceHolder.tertiary);
+                            inputStream = renamephotos.appContext.getContentResolver().openInputStream((Uri) document.tertiary);
                             if (inputStream != null) {
                                 exifInterface = new ExifInterface(inputStream);
                             }
                         }
                         if (exifInterface != null) {
-                            String attribute = exifInterface.getAttribute("DateTime");
-                            if (attribute != null) {
+                            String dateTime = exifInterface.getAttribute("DateTime");
+                            if (dateTime != null) {
                                 // DateTime goes through the same parser used for file names, and
                                 // an unparseable value gives 0, which triggers the fallback below.
                                 // the pool tasks share the date formats, which are not thread-safe
                                 synchronized (renamephotos.exifFormat) {
-                                    timestamp = renamephotos.getDateFromFileName(attribute);
+                                    timestamp = renamephotos.getDateFromFileName(dateTime);
                                 }
                             }
                         }
@@ -378,13 +374,13 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                     MediaMetadataRetriever mediaMetadataRetriever = null;
                     try {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(renamephotos.appContext, (Uri) resourceHolder.tertiary);
-                        // Metadata key 5 is METADATA_KEY_DATE, read as UTC. A missing value or a
-                        // different layout throws and leaves timestamp at 0.
+                        mediaMetadataRetriever.setDataSource(renamephotos.appContext, (Uri) document.tertiary);
+                        // The date is read as UTC. A missing value or a different layout throws
+                        // and leaves timestamp at 0.
                         DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss.SSS'Z'", Locale.ENGLISH);
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        Date parse = simpleDateFormat.parse(mediaMetadataRetriever.extractMetadata(5));
-                        timestamp = parse != null ? parse.getTime() : 0L;
+                        Date date = simpleDateFormat.parse(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE));
+                        timestamp = date != null ? date.getTime() : 0L;
                     } catch (Exception e3) {
                     } finally {
                         if (mediaMetadataRetriever != null) {
@@ -398,8 +394,8 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             }
             // Fall back to the document's last-modified time.
             if (timestamp == 0) {
-                Uri queryUri = (Uri) resourceHolder.tertiary;
-                ContentResolver contentResolver = ((renamephotos) resourceHolder.secondary).getContentResolver();
+                Uri queryUri = (Uri) document.tertiary;
+                ContentResolver contentResolver = ((renamephotos) document.secondary).getContentResolver();
                 Cursor cursor = null;
                 long lastModified = 0L;
                 try {
@@ -419,18 +415,18 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
             // Only images and videos become entries; any other type is dropped after the lookups
             // above.
             if (type != null && (type.contains("image") || type.contains("video"))) {
-                boolean contains = type.contains("image");
+                boolean isImage = type.contains("image");
                 PhotoFile photoFile = new PhotoFile();
                 photoFile.standardName = "";
                 photoFile.expertName = "";
                 photoFile.profiName = "";
                 photoFile._extension = null;
                 photoFile.displayName = null;
-                photoFile.document = resourceHolder;
+                photoFile.document = document;
                 photoFile.file = null;
-                photoFile.folderName = str;
+                photoFile.folderName = folderName;
                 photoFile.sequenceNumber = 0;
-                photoFile.useImgPrefix = contains;
+                photoFile.useImgPrefix = isImage;
                 photoFile.timestamp = timestamp;
                 photoFile.checked = true;
                 // Spaces become underscores so the formatted date can be used in a file name.
@@ -438,7 +434,6 @@ public final class MediaScanTask extends AsyncTask<Void, String[], Integer[]> {
                     photoFile.standardName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
                     photoFile.expertName = renamephotos.nongoogleFormat.format(new Date(timestamp)).replace(" ", "_");
                     photoFile.profiName = renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
-                    renamephotos.exifFormat.format(new Date(timestamp)).replace(" ", "_");
                 }
                 // The pool tasks share photosByTimestamp, so get, add and put must run as one step
                 // or a list could lose entries.

@@ -23,7 +23,6 @@ public final class PhotoFile {
     public final String getExtension() {
         if (this._extension == null) {
             String baseName = getDisplayName();
-            this._extension = "";
             String extension = FilenameUtils.getExtension(baseName).toLowerCase();
             this._extension = extension;
             if (extension == null || (extension != null && extension.length() == 0)) {
@@ -38,59 +37,55 @@ public final class PhotoFile {
 
     public final String getDisplayName() {
         if (this.displayName == null) {
-            ResourceHolder resourceHolder = this.document;
-            if (resourceHolder != null) {
-                renamephotos renamePhotos = (renamephotos) resourceHolder.secondary;
-                Uri uri = (Uri) resourceHolder.tertiary;
+            if (this.document != null) {
+                renamephotos renamePhotos = (renamephotos) this.document.secondary;
+                Uri uri = (Uri) this.document.tertiary;
                 this.displayName = ContentResolverUtils.queryForString(renamePhotos, uri, "_display_name");
             }
-            File file = this.file;
-            if (file != null) {
-                this.displayName = file.getName();
+            if (this.file != null) {
+                this.displayName = this.file.getName();
             }
         }
         return this.displayName;
     }
 
-    public final String buildNewName(int i, int i2) {
+    public final String buildNewName(int format, int suffix) {
         StringBuilder sb = new StringBuilder();
-        // only mode 0 may carry the IMG_ prefix
-        String prefix = i == 0 && this.useImgPrefix ? "IMG_" : "";
-        String valueOf = i == 0 || i == 3 ? this.standardName : "";
-        if (i == 1) {
-            valueOf = this.expertName;
+        // only format 0 may carry the IMG_ prefix
+        String prefix = format == 0 && this.useImgPrefix ? "IMG_" : "";
+        String dateName = format == 0 || format == 3 ? this.standardName : "";
+        if (format == 1) {
+            dateName = this.expertName;
         }
-        if (i == 2) {
-            valueOf = this.profiName;
+        if (format == 2) {
+            dateName = this.profiName;
         }
-        if (i2 == 0) {
-            sb.append(prefix).append(valueOf).append(".").append(getExtension());
+        if (suffix == 0) {
+            sb.append(prefix).append(dateName).append(".").append(getExtension());
         } else {
-            sb.append(prefix).append(valueOf).append("_").append(i2).append(".").append(getExtension());
+            sb.append(prefix).append(dateName).append("_").append(suffix).append(".").append(getExtension());
         }
         return sb.toString();
     }
 
-    public final String buildSequenceName(int i) {
+    public final String buildSequenceName(int format) {
         StringBuilder sb = new StringBuilder();
-        String valueOf = i == 0 ? this.useImgPrefix ? "" : "" : "";
-        if (i == 2 || i == 3) {
-            valueOf = "";
+        String prefix = format == 0 ? this.useImgPrefix ? "" : "" : "";
+        if (format == 2 || format == 3) {
+            prefix = "";
         }
-        if (i == 1) {
-            valueOf = "";
+        if (format == 1) {
+            prefix = "";
         }
-        StringBuilder append = sb.append(valueOf);
-        int i2 = this.sequenceNumber;
-        Boolean bool = renamephotos.scanFinished;
-        String valueOf2 = String.valueOf(i2);
+        sb.append(prefix);
+        String number = String.valueOf(this.sequenceNumber);
         // pad the sequence number to six digits
-        if (valueOf2.length() < 6) {
-            for (int length = valueOf2.length(); length < 6; length++) {
-                valueOf2 = StringUtil.concat("0", valueOf2);
+        if (number.length() < 6) {
+            for (int length = number.length(); length < 6; length++) {
+                number = StringUtil.concat("0", number);
             }
         }
-        append.append(valueOf2).append(".").append(getExtension());
+        sb.append(number).append(".").append(getExtension());
         return sb.toString();
     }
 }

@@ -487,7 +487,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     public static boolean isPackageInstalled(renamephotos context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException  e) {
             return false;
@@ -691,10 +691,9 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
                         // oldUri was captured before this call because the document is addressed
                         // by the returned URI afterwards.
                         Uri newUri = DocumentsContract.renameDocument(appContext.getContentResolver(), oldUri, newName);
-                        Context context = appContext;
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(newUri);
-                        context.sendBroadcast(intent);
+                        appContext.sendBroadcast(intent);
                         String oldPath;
                         String newPath;
                         // Filesystem paths for the media scanner are rebuilt by putting a storage
@@ -937,7 +936,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
 
         if(tempPath==null) tempPath=getExternalStoragePath(false);
 
-        if(tempPath==null) tempPath=Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+        if(tempPath==null) tempPath=Environment.getExternalStorageDirectory().getAbsolutePath();
 
         try {
             // Polls getExternalFilesDirs up to ten times, 100 ms apart, until it returns a
@@ -1051,8 +1050,6 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         // With no folder chosen yet, every persisted tree permission is granted and taken again as
         // persistable read/write. The last one becomes dir.
         if(dir==null) {
-
-            dir=null;
 
             for (UriPermission p : appContext.getContentResolver().getPersistedUriPermissions()) {
 
@@ -1179,8 +1176,8 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
             if(button_internal_memory_selected)DCIMlabel.setText(getString(R.string.TextView_setup_internal_memory));
             else DCIMlabel.setText(getString(R.string.TextView_setup_sd_card));
 
-            ImageView formatIcon=(ImageView) findViewById(R.id.set_file_format_icon);
-            TextView formatLabel=(TextView) findViewById(R.id.set_file_format_label);
+            ImageView formatIcon=findViewById(R.id.set_file_format_icon);
+            TextView formatLabel=findViewById(R.id.set_file_format_label);
 
             // Only values 0–3 set the icon and label; any other value leaves the previous ones.
             if(typ_formatu==0) {
@@ -1244,14 +1241,14 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         LinearLayout infoLayout=findViewById(R.id.Layout_refresh);
         infoLayout.setVisibility(LinearLayout.GONE);
 
-        MediaScanTask mt1=new MediaScanTask(this,infoLayout);
+        MediaScanTask scanTask=new MediaScanTask(this,infoLayout);
 
         // The scan task starts only with a folder, and its progress row is made visible first.
         if(dir !=null){
             LinearLayout progresBarLayout=findViewById(R.id.Layout_info_progressbar);
             progresBarLayout.setVisibility(LinearLayout.VISIBLE);
 
-            mt1.execute();
+            scanTask.execute();
         }
     }
 
@@ -2066,7 +2063,7 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
             finish();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -2096,19 +2093,19 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         resumed=false;
-        boolean l1=true;
+        boolean mayNotify=true;
 
         // without the permission the notification is not shown in the status bar
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU&&(ActivityCompat.checkSelfPermission(appContext , Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED)){
-            l1=false;
+            mayNotify=false;
         }
 
         // A progress notification is posted only while a batch runs, the permission allows it and
         // both builder and manager exist. It uses id 123, the one cancelNotification removes.
         // FLAG_ONLY_ALERT_ONCE keeps repeated posts silent, and FLAG_AUTO_CANCEL removes it when
         // tapped.
-        if (renaming&&l1&&(notification!=null)&&(notifyManager!=null)&&(!resumed)) {
+        if (renaming&&mayNotify&&(notification!=null)&&(notifyManager!=null)&&(!resumed)) {
             notification.setSmallIcon(R.drawable.filestoarrow);
 
             if(numToDate) {
@@ -2135,8 +2132,8 @@ public class renamephotos extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 12347 re-runs the setup.
-        if (requestCode == 12347) {
+        // Only the notification permission request re-runs the setup.
+        if (requestCode == DialogClickListener.PERMISSION_REQUEST_NOTIFICATIONS) {
             showSetupDialogs();
         }
     }
