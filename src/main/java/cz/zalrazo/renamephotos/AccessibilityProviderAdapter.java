@@ -14,8 +14,8 @@ public class AccessibilityProviderAdapter extends AccessibilityNodeProvider {
     }
 
     @Override
-    public final AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
-        NodeWrapper node = this.mDelegate.createNodeInfo(i);
+    public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+        NodeWrapper node = this.mDelegate.createNodeInfo(virtualViewId);
         if (node == null) {
             return null;
         }
@@ -23,14 +23,14 @@ public class AccessibilityProviderAdapter extends AccessibilityNodeProvider {
     }
 
     @Override
-    public final List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String str, int i) {
+    public final List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         this.mDelegate.getClass();
         return null;
     }
 
     @Override
-    public final AccessibilityNodeInfo findFocus(int i) {
-        NodeWrapper node = this.mDelegate.findFocusNode(i);
+    public final AccessibilityNodeInfo findFocus(int focus) {
+        NodeWrapper node = this.mDelegate.findFocusNode(focus);
         if (node == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public class AccessibilityProviderAdapter extends AccessibilityNodeProvider {
     }
 
     @Override
-    public final boolean performAction(int i, int i2, Bundle bundle) {
-        return this.mDelegate.performNodeAction(i, i2, bundle);
+    public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
+        return this.mDelegate.performNodeAction(virtualViewId, action, arguments);
     }
 }

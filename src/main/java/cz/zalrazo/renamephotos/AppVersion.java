@@ -11,7 +11,7 @@ public final class AppVersion implements Comparable {
 
     public AppVersion() {
         if (!new IntegerRange(0, 255, 1).contains(1) || !new IntegerRange(0, 255, 1).contains(8) || !new IntegerRange(0, 255, 1).contains(22)) {
-            throw new IllegalArgumentException("Version components are out of range: 1.8.22".toString());
+            throw new IllegalArgumentException("Version components are out of range: 1.8.22");
         }
         // major << 16 | minor << 8 | patch
         this.versionCode = 67606;

@@ -2,6 +2,7 @@ package cz.zalrazo.renamephotos;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 
 /**
@@ -32,7 +33,7 @@ public final class AudioFocusHelper {
       case 1:
          break;
       default:
-         if (PlatformInfo.sdkInt < 26) {
+         if (PlatformInfo.sdkInt < Build.VERSION_CODES.O) {
             ((AudioManager)this.audioManagerHolder.get()).abandonAudioFocus(this.focusChangeHandler);
          }
       }

@@ -10,7 +10,7 @@ public final class AudioStreamCallback extends AudioTrack.StreamEventCallback {
     }
 
     @Override
-    public final void onDataRequest(AudioTrack audioTrack, int i) {
+    public final void onDataRequest(AudioTrack audioTrack, int sizeInFrames) {
         audioTrack.equals(((AudioTrackSink) this.target.sink).audioTrack);
     }
 

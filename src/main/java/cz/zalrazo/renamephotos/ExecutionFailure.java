@@ -8,9 +8,8 @@ public final class ExecutionFailure {
 
     public final Throwable exception;
 
-    public ExecutionFailure(Throwable th) {
-        boolean checksEnabled = Assertions.checksEnabled;
-        th.getClass();
-        this.exception = th;
+    public ExecutionFailure(Throwable exception) {
+        exception.getClass();
+        this.exception = exception;
     }
 }

@@ -19,5 +19,5 @@ public abstract class IndexedList extends AbstractList implements List {
     return computeSize();
   }
 
-  public abstract Object removeElement(int i);
+  public abstract Object removeElement(int index);
 }

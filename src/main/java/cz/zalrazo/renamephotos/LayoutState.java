@@ -21,15 +21,15 @@ public final class LayoutState {
     // Moves the position to the closest non-removed item ahead in the scrap list.
     public final void updatePositionFromScrap(View view) {
         int closest = Integer.MAX_VALUE;
-        View view2 = null;
+        View closestView = null;
         int size = this.scrapList.size();
         for (int i = 0; i < size; i++) {
-            View view4 = ((ItemHolder) this.scrapList.get(i)).itemView;
-            ItemLayoutParams layoutParams = (ItemLayoutParams) view4.getLayoutParams();
-            if (view4 != view && !layoutParams.holder.isRemoved()) {
+            View itemView = ((ItemHolder) this.scrapList.get(i)).itemView;
+            ItemLayoutParams layoutParams = (ItemLayoutParams) itemView.getLayoutParams();
+            if (itemView != view && !layoutParams.holder.isRemoved()) {
                 int distance = (layoutParams.holder.getLayoutPosition() - this.position) * this.itemDirection;
                 if (distance >= 0 && distance < closest) {
-                    view2 = view4;
+                    closestView = itemView;
                     closest = distance;
                     if (distance == 0) {
                         break;
@@ -39,10 +39,10 @@ public final class LayoutState {
                 }
             }
         }
-        if (view2 == null) {
+        if (closestView == null) {
             this.position = -1;
         } else {
-            this.position = ((ItemLayoutParams) view2.getLayoutParams()).holder.getLayoutPosition();
+            this.position = ((ItemLayoutParams) closestView.getLayoutParams()).holder.getLayoutPosition();
         }
     }
 
@@ -53,8 +53,8 @@ public final class LayoutState {
             return view;
         }
         int size = this.scrapList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            View view = ((ItemHolder) this.scrapList.get(i2)).itemView;
+        for (int i = 0; i < size; i++) {
+            View view = ((ItemHolder) this.scrapList.get(i)).itemView;
             ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
             if (!layoutParams.holder.isRemoved() && this.position == layoutParams.holder.getLayoutPosition()) {
                 updatePositionFromScrap(view);

@@ -12,8 +12,8 @@ public final class MessageData extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
-        switch (MethodSwitch.ordinals[i - 1]) {
+    public final Object dynamicMethod(int method) {
+        switch (MethodSwitch.ordinals[method - 1]) {
             case 1:
                 return new MessageData();
             case 2:

@@ -9,14 +9,14 @@ public final class ParcelableEntry extends AbstractParcelable {
     public final String name;
     public final String value;
 
-    public ParcelableEntry(String str, int i, String str2) {
-        this.code = i;
-        this.name = str;
-        this.value = str2;
+    public ParcelableEntry(String name, int code, String value) {
+        this.code = code;
+        this.name = name;
+        this.value = value;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.code);

@@ -25,7 +25,6 @@ public final class PlayServicesErrorHandler extends BaseHandler {
         switch(msg.what) {
             case 1:
                 int statusCode = this.availability.getAvailabilityStatus(this.appContext, PlayServicesVersion.CODE);
-                int utilValue = PlayServicesUtil.value;
                 // only these status codes get a notification with a resolution intent
                 if (statusCode == 1 || statusCode == 2 || statusCode == 3 || statusCode == 9) {
                     Intent intent = this.availability.getErrorResolutionIntent(statusCode, this.appContext, "n");

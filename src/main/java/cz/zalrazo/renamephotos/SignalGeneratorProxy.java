@@ -8,8 +8,8 @@ import android.os.Parcel;
  * Binder proxy that sends generateSignals across a binder to the ISignalGenerator service.
  */
 public final class SignalGeneratorProxy extends BinderProxyBase implements BinderInterface {
-    public SignalGeneratorProxy(IBinder binder, String descriptor, int i) {
-        super(binder, descriptor, i);
+    public SignalGeneratorProxy(IBinder binder, String descriptor, int kind) {
+        super(binder, descriptor, kind);
     }
 
     @Override
@@ -21,18 +21,18 @@ public final class SignalGeneratorProxy extends BinderProxyBase implements Binde
         ParcelHelper.write(data, config);
         data.writeInt(244410000);
         Parcel reply = transact(data, 2);
-        IBinder readStrongBinder = reply.readStrongBinder();
+        IBinder binder = reply.readStrongBinder();
         SignalGenerator generator;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             generator = null;
         } else {
             // In the same process the local object is returned directly; otherwise the binder is
             // wrapped in RemoteSignalGenerator.
-            IInterface localInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.signals.ISignalGenerator");
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.signals.ISignalGenerator");
             if (localInterface instanceof SignalGenerator) {
                 generator = (SignalGenerator) localInterface;
             } else {
-                generator = new RemoteSignalGenerator(readStrongBinder);
+                generator = new RemoteSignalGenerator(binder);
             }
         }
         // The reply is recycled only after the binder has been read from it.

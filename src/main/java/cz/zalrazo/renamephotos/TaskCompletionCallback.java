@@ -51,10 +51,10 @@ public final class TaskCompletionCallback extends PendingApiCall {
         } catch (DeadObjectException e) {
             onStatusFailure(PendingApiCall.toStatus(e));
             throw e;
-        } catch (RemoteException e2) {
-            onStatusFailure(PendingApiCall.toStatus(e2));
-        } catch (RuntimeException e3) {
-            this.completionSource.setFailure(e3);
+        } catch (RemoteException e) {
+            onStatusFailure(PendingApiCall.toStatus(e));
+        } catch (RuntimeException e) {
+            this.completionSource.setFailure(e);
         }
     }
 

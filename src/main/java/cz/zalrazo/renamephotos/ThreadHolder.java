@@ -13,6 +13,6 @@ public final class ThreadHolder {
     }
 
     // Used only for the shared EMPTY marker; no thread is recorded.
-    public ThreadHolder(int i) {
+    public ThreadHolder(int unused) {
     }
 }
