@@ -47,8 +47,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         @JvmField val secondRetryPolicy = RetryAction(3, -9223372036854775807L)
 
         @JvmStatic fun getApkHash(context: Context): String {
-            val path = context.packageResourcePath
-            val apk = File(path)
+            val apk = File(context.packageResourcePath)
             // A missing or unreadable APK, a read failure or an unavailable digest all yield an
             // empty string, never an exception.
             if (!apk.exists() || !apk.canRead()) return ""
@@ -75,8 +74,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         }
 
         @JvmStatic fun getAppSetPrefs(context: Context): SharedPreferences {
-            // Mode 0 is MODE_PRIVATE.
-            return context.getSharedPreferences("app_set_id_storage", 0)
+            return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE)
         }
 
         @JvmStatic
@@ -87,8 +85,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
             // commit() writes synchronously and reports failure, which is turned into
             // AppSetStorageException.
             if (!prefs.edit().putLong("app_set_id_last_used_time", now).commit()) {
-                val packageName = context.packageName.toString()
-                Log.e("AppSet", "Failed to store app set ID last used time for App " + packageName)
+                Log.e("AppSet", "Failed to store app set ID last used time for App " + context.packageName)
                 throw AppSetStorageException("Failed to store the app set ID last used time.")
             }
         }
@@ -203,9 +200,9 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         for (i in 0 until list.size) {
             val entry = list[i] as TimedCue
             val times = secondary as LongArray
-            val i1 = i + i
-            times[i1] = entry.startTimeUs
-            times[i1 + 1] = entry.endTimeUs
+            val slot = i + i
+            times[slot] = entry.startTimeUs
+            times[slot + 1] = entry.endTimeUs
         }
         // The sorted copy is what getLong and size read, [0, 1000, 2000, 3000] in the example. The
         // unsorted array keeps the per-cue pairing for getCues.
@@ -262,9 +259,9 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
     override fun getLong(index: Int): Long {
         // The index must lie in [0, size()). Both bounds are checked before the read.
         Checks.checkArgument(index >= 0)
-        val jArr = tertiary as LongArray
-        Checks.checkArgument(index < jArr.size)
-        return jArr[index]
+        val sortedTimes = tertiary as LongArray
+        Checks.checkArgument(index < sortedTimes.size)
+        return sortedTimes[index]
     }
 
     fun measureChild(measurer: WidgetMeasurer, widget: LayoutWidget, measureStrategy: Boolean): Boolean {
@@ -309,24 +306,24 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         handler.postAtFrontOfQueue(task)
     }
 
-    fun restoreSize(container: WidgetContainer, i: Int, i2: Int) {
-        val i3: Int = container.minWidth
-        val i4: Int = container.minHeight
+    fun restoreSize(container: WidgetContainer, width: Int, height: Int) {
+        val minWidth: Int = container.minWidth
+        val minHeight: Int = container.minHeight
         // Minimums are cleared while the size is set and restored afterwards. A negative minimum
         // comes back as 0.
         container.minWidth = 0
         container.minHeight = 0
-        container.setWidth(i)
-        container.setHeight(i2)
-        if (i3 < 0) {
+        container.setWidth(width)
+        container.setHeight(height)
+        if (minWidth < 0) {
             container.minWidth = 0
         } else {
-            container.minWidth = i3
+            container.minWidth = minWidth
         }
-        if (i4 < 0) {
+        if (minHeight < 0) {
             container.minHeight = 0
         } else {
-            container.minHeight = i4
+            container.minHeight = minHeight
         }
         val root = tertiary as WidgetContainer
         root.layout()
@@ -344,13 +341,13 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
     }
 
     fun getDefaultSignals(): ArrayList<String> {
-        val arrayList: ArrayList<String> = ArrayList<String>()
+        val signals: ArrayList<String> = ArrayList<String>()
         // Flags with missing or empty values are skipped. Listed flags come first and the
         // experiment flags follow in fixed order.
         for (flag in secondary as ArrayList<Flag>) {
             val value = FlagService.instance.flags.get(flag) as String?
             if (!TextUtils.isEmpty(value)) {
-                arrayList.add(value!!)
+                signals.add(value!!)
             }
         }
         val arrayListExp: ArrayList<String> = ArrayList<String>()
@@ -376,8 +373,8 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         SignalLists.addFlagValue(arrayListExp, DynamiteFlags.kappa)
         SignalLists.addFlagValue(arrayListExp, DynamiteFlags.lambda)
         SignalLists.addFlagValue(arrayListExp, DynamiteFlags.mu)
-        arrayList.addAll(arrayListExp)
-        return arrayList
+        signals.addAll(arrayListExp)
+        return signals
     }
 
     fun load(request: ValueNode?, options: LoadOptions?, signal: AdRequestContext?): ResultFuture {
@@ -445,9 +442,9 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
                 defaultSignals.add(value!!)
             }
         }
-        val arrayListExp: ArrayList<String> = ArrayList<String>()
-        SignalLists.addFlagValue(arrayListExp, ExtraFlags.alpha)
-        defaultSignals.addAll(arrayListExp)
+        val extraSignals: ArrayList<String> = ArrayList<String>()
+        SignalLists.addFlagValue(extraSignals, ExtraFlags.alpha)
+        defaultSignals.addAll(extraSignals)
         return defaultSignals
     }
 
@@ -681,8 +678,8 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         track.format(primary as TrackFormat)
     }
 
-    override fun putDefaultLong(s: String) {
-        putLong2(s, 0L)
+    override fun putDefaultLong(key: String) {
+        putLong2(key, 0L)
     }
 
     @Throws(CloneNotSupportedException::class)
@@ -719,7 +716,7 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
             val last = adjuster.lastUnadjustedTimestampUs
             if (last != -9223372036854775807L) last + adjuster.timestampOffsetUs else adjuster.getFirstSampleTimestampUs()
         }
-        val currentStreamOffsetUs = (secondary as StreamTimestampAdjuster).getTimestampOffsetUs()
+        val currentStreamOffsetUs = adjuster.getTimestampOffsetUs()
         // A sample is written only when both the position and the stream offset are known. A chunk
         // arriving before then is dropped.
         if (positionUs != -9223372036854775807L && currentStreamOffsetUs != -9223372036854775807L) {
@@ -739,21 +736,21 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         }
     }
 
-    override fun getStringArrayList(s: String): ArrayList<String?> {
+    override fun getStringArrayList(key: String): ArrayList<String?> {
         // Values are read under prefix + key but stored in the bundle under the bare key.
-        val obj: Any? = (secondary as NotificationData).values.get((primary as String).plus(s))
-        val strArr: Array<String>? = if (obj is Array<*> && obj.isArrayOf<String>()) obj as Array<String> else null
+        val stored: Any? = (secondary as NotificationData).values.get((primary as String).plus(key))
+        val values: Array<String>? = if (stored is Array<*> && stored.isArrayOf<String>()) stored as Array<String> else null
         // A missing or non-string-array value returns an empty list and leaves the bundle
         // untouched.
-        if (strArr == null) {
+        if (values == null) {
             return ArrayList<String?>()
         }
-        val strings: ArrayList<String?> = ArrayList<String?>(strArr.size)
-        for (str in strArr) {
+        val strings: ArrayList<String?> = ArrayList<String?>(values.size)
+        for (value in values) {
             // Empty strings become null elements, so positions in the list are kept.
-            strings.add(if (str.isEmpty()) null else str)
+            strings.add(if (value.isEmpty()) null else value)
         }
-        (tertiary as Bundle).putStringArrayList(s, strings)
+        (tertiary as Bundle).putStringArrayList(key, strings)
         return strings
     }
 
@@ -765,9 +762,9 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
 
     override fun putReconstructFlag() {
         val key = (primary as String).plus("notification_intent_reconstruct_from_data")
-        val obj = (secondary as NotificationData).values.get(key)
+        val stored = (secondary as NotificationData).values.get(key)
         // A missing value or a non-Boolean one counts as false.
-        val flag = if (obj is Boolean) obj else false
+        val flag = if (stored is Boolean) stored else false
         (tertiary as Bundle).putBoolean("notification_intent_reconstruct_from_data", flag)
     }
 
@@ -775,10 +772,10 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         return secondary as ClipDescription?
     }
 
-    override fun putIntentData(s: String) {
-        val uriStringsKey = (primary as String) + s + ":intent_data"
-        val obj: Any? = (secondary as NotificationData).values.get(uriStringsKey)
-        val uriStringsArray: Array<String>? = if (obj is Array<*> && obj.isArrayOf<String>()) obj as Array<String> else null
+    override fun putIntentData(key: String) {
+        val uriStringsKey = (primary as String) + key + ":intent_data"
+        val stored: Any? = (secondary as NotificationData).values.get(uriStringsKey)
+        val uriStringsArray: Array<String>? = if (stored is Array<*> && stored.isArrayOf<String>()) stored as Array<String> else null
         // Nothing is put into the bundle when no URI array is stored.
         if (uriStringsArray == null) return
         val intents = ArrayList<Intent?>(uriStringsArray.size)
@@ -786,18 +783,18 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
             // An empty URI string gives a null intent at that position.
             intents.add(if (uriString.isEmpty()) null else Intent().setData(Uri.parse(uriString)))
         }
-        (tertiary as Bundle).putParcelableArrayList(s, intents)
+        (tertiary as Bundle).putParcelableArrayList(key, intents)
     }
 
     override fun getHomeIcon(): Any? {
         return null
     }
 
-    override fun putLong2(s: String, l: Long) {
-        val obj: Any? = (secondary as NotificationData).values.get((primary as String).plus(s))
+    override fun putLong2(key: String, defaultValue: Long) {
+        val stored: Any? = (secondary as NotificationData).values.get((primary as String).plus(key))
         // A missing value or one of another type falls back to the given default.
-        val l2: Long = if (obj is Long) obj else l
-        (tertiary as Bundle).putLong(s, l2)
+        val value: Long = if (stored is Long) stored else defaultValue
+        (tertiary as Bundle).putLong(key, value)
     }
 
     override fun runOnDatabase(database: Any?): Any? {
@@ -820,9 +817,9 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
     override fun releasePermission() {
     }
 
-    override fun putString2(s: String) {
-        val value: String? = (secondary as NotificationData).getString((primary as String).plus(s))
-        (tertiary as Bundle).putString(s, value)
+    override fun putString2(key: String) {
+        val value: String? = (secondary as NotificationData).getString((primary as String).plus(key))
+        (tertiary as Bundle).putString(key, value)
     }
 
     override fun getSecondaryUri(): Uri? {
@@ -836,46 +833,47 @@ class ResourceHolder : CueTimeline, ValueCollector, ContentInfo, InstanceProvide
         return EventUploader(context, store as EventStore?, config as UploadConfig?)
     }
 
-    override fun putInt2(s: String) {
-        val obj: Any? = (secondary as NotificationData).values.get((primary as String).plus(s))
+    override fun putInt2(key: String) {
+        val stored: Any? = (secondary as NotificationData).values.get((primary as String).plus(key))
         // A missing value or one of another type falls back to 0.
-        val i2: Int = if (obj is Int) obj else 0
-        (tertiary as Bundle).putInt(s, i2)
+        val value: Int = if (stored is Int) stored else 0
+        (tertiary as Bundle).putInt(key, value)
     }
 
-    override fun getCues(j: Long): ArrayList<SubtitleCue> {
-        val arrayList: ArrayList<SubtitleCue> = ArrayList<SubtitleCue>()
-        val arrayList2: ArrayList<TimedCue> = ArrayList<TimedCue>()
+    override fun getCues(timeUs: Long): ArrayList<SubtitleCue> {
+        val cues: ArrayList<SubtitleCue> = ArrayList<SubtitleCue>()
+        val cuesWithoutLine: ArrayList<TimedCue> = ArrayList<TimedCue>()
         val entries = primary as List<TimedCue>
         for (i in 0 until entries.size) {
             val times = secondary as LongArray
-            val i2 = i + i
-            // A cue is active when start <= j < end, so the end time is exclusive. A cue spanning
-            // 1000 to 2000 shows at 1000 but not at 2000.
-            if (times[i2] <= j) {
-                if (j < times[i2 + 1]) {
+            val slot = i + i
+            // A cue is active when start <= timeUs < end, so the end time is exclusive. A cue
+            // spanning 1000 to 2000 shows at 1000 but not at 2000.
+            if (times[slot] <= timeUs) {
+                if (timeUs < times[slot + 1]) {
                     val timedCue = entries[i]
                     if (timedCue.cue.line == -3.4028235E38f) {
-                        arrayList2.add(timedCue)
+                        cuesWithoutLine.add(timedCue)
                     } else {
-                        arrayList.add(timedCue.cue)
+                        cues.add(timedCue.cue)
                     }
                 }
             }
         }
-        Collections.sort(arrayList2, SortComparator(7))
-        for (i3 in arrayList2.indices) {
-            val a = arrayList2[i3].cue
+        Collections.sort(cuesWithoutLine, SortComparator(7))
+        for (index in cuesWithoutLine.indices) {
+            val cue = cuesWithoutLine[index].cue
             // Cues without an explicit line are stacked upwards from the bottom.
-            val f = (-1 - i3).toFloat()
-            arrayList.add(
+            val line = (-1 - index).toFloat()
+            cues.add(
                 SubtitleCue(
-                    a.text, a.textAlignment, a.multiRowAlignment, a.bitmap, f, 1, a.lineAnchor, a.position,
-                    a.positionAnchor, a.textSizeType, a.textSize, a.size, a.bitmapHeight, a.verticalType, a.shearDegrees
+                    cue.text, cue.textAlignment, cue.multiRowAlignment, cue.bitmap, line, 1, cue.lineAnchor,
+                    cue.position, cue.positionAnchor, cue.textSizeType, cue.textSize, cue.size, cue.bitmapHeight,
+                    cue.verticalType, cue.shearDegrees
                 )
             )
         }
-        return arrayList
+        return cues
     }
 
     override fun onPageFinished(description: String?, errorCode: Int, failingUrl: String?, success: Boolean) {
