@@ -140,15 +140,14 @@ public final class ProviderFactory implements ComponentFactory {
                 BackgroundExecutor executor = ExecutorHolder.background;
                 Checks.checkNotNull(executor);
                 DeviceSignalModule deviceModule = (DeviceSignalModule) this.fifth;
-                Checks.checkNotNull(executor);
                 TaskList taskList = ((TaskListModule) deviceModule.taskModule).getTaskList();
                 TaskList fallbackTaskList = ((TaskListModule) ((ModuleHolder) deviceModule.fallbackHolder).module).getTaskList();
                 DelayedTask delay = new DelayedTask(executor, 18, fallbackTaskList);
                 ResourceHolder backoffPolicyProvider = new ResourceHolder(executor, taskList, delay, 23);
-                Watchdog watchdogHelper = (Watchdog) this.second.get();
+                Watchdog watchdog = (Watchdog) this.second.get();
                 ScopeMappings scopeMappings = (ScopeMappings) ((LazyProvider) this.third).get();
                 ActionRegistry actionIds = (ActionRegistry) ((LazyProvider) this.fourth).get();
-                return new ScopedSignalTask(appIdentity, executor, backoffPolicyProvider, watchdogHelper, scopeMappings, actionIds);
+                return new ScopedSignalTask(appIdentity, executor, backoffPolicyProvider, watchdog, scopeMappings, actionIds);
             }
             case 13: {
                 AdServiceClient serviceClient = (AdServiceClient) ((FixedValueProvider) this.first).value;
@@ -159,16 +158,16 @@ public final class ProviderFactory implements ComponentFactory {
                 return new NonceSignalTask(serviceClient, clientSignals, cacheModule.cache, nonceLoader, tracker);
             }
             case 14: {
-                IdGenerator stringGenerator = (IdGenerator) this.second.get();
+                IdGenerator idGenerator = (IdGenerator) this.second.get();
                 VerifierModule verifierModule = (VerifierModule) this.fifth;
                 VerificationManager verificationManager = (VerificationManager) verifierModule.managerProvider.get();
                 FlagAccessor flagAccessor = (FlagAccessor) verifierModule.flagProvider.get();
                 TimeSource timeSource = (TimeSource) verifierModule.timeProvider.get();
                 Verifier verifier = new Verifier(verificationManager, flagAccessor, timeSource, 29);
-                RequestTracker taskApiBuilder = (RequestTracker) ((LazyProvider) this.third).get();
-                TaskUpdater buildTaskUpdater = (TaskUpdater) ((LazyProvider) this.fourth).get();
+                RequestTracker tracker = (RequestTracker) ((LazyProvider) this.third).get();
+                TaskUpdater taskUpdater = (TaskUpdater) ((LazyProvider) this.fourth).get();
                 NonceLoader nonceLoader = (NonceLoader) ((NonceModule) this.first).instance;
-                return nonceLoader == null ? new NonceLoader(stringGenerator, verifier, taskApiBuilder, buildTaskUpdater) : nonceLoader;
+                return nonceLoader == null ? new NonceLoader(idGenerator, verifier, tracker, taskUpdater) : nonceLoader;
             }
             case 15:
                 return new SettingsSignalTask((Context) this.second.get(), (AppContextInfo) ((FixedValueProvider) this.first).value, (RequestQueue) ((LazyProvider) this.third).get(), (PingSender) ((LazyProvider) this.fourth).get(), (MediationConfig) ((MediationModule) this.fifth).holder.config);
@@ -178,22 +177,22 @@ public final class ProviderFactory implements ComponentFactory {
                 ParseUtil parseUtil = new ParseUtil();
                 Context context = ((ContextModule) this.first).getContext();
                 ScheduledExecutorService executorService = (ScheduledExecutorService) this.second.get();
-                BackgroundExecutor requestOptionsProvider = ExecutorHolder.background;
-                Checks.checkNotNull(requestOptionsProvider);
-                RequestOptionsHolder adsUrlBuilderProvider = ((RequestOptionsModule) this.third).holder;
+                BackgroundExecutor executor = ExecutorHolder.background;
+                Checks.checkNotNull(executor);
+                RequestOptionsHolder requestOptionsHolder = ((RequestOptionsModule) this.third).holder;
                 boolean enableNoAbOptimization = ((RequestOptions) ((RequestOptionsModule) this.fourth).holder.options).enableNoAbOptimization;
                 boolean enableDtsFix = ((RequestOptions) ((RequestOptionsModule) this.fifth).holder.options).enableDtsFix;
-                return new AdsSignalTask(parseUtil, context, executorService, requestOptionsProvider, adsUrlBuilderProvider.urlBuilder, enableNoAbOptimization, enableDtsFix);
+                return new AdsSignalTask(parseUtil, context, executorService, executor, requestOptionsHolder.urlBuilder, enableNoAbOptimization, enableDtsFix);
             }
             case 18: {
                 FileUtil fileUtil = (FileUtil) this.second.get();
                 boolean isGbid = ((RequestOptions) ((RequestOptionsModule) this.first).holder.options).extras.getBoolean("is_gbid");
                 boolean enableDtsFix = ((RequestOptions) ((RequestOptionsModule) this.fourth).holder.options).enableDtsFix;
-                BackgroundExecutor requestOptionsProvider = ExecutorHolder.background;
-                Checks.checkNotNull(requestOptionsProvider);
+                BackgroundExecutor executor = ExecutorHolder.background;
+                Checks.checkNotNull(executor);
                 String debugQueryId = ((RequestOptions) ((RequestOptionsModule) this.fifth).holder.options).debugQueryId;
                 Checks.checkNotNull(debugQueryId);
-                return new GbidSignalTask(fileUtil, isGbid, enableDtsFix, requestOptionsProvider, (ScheduledExecutorService) ((LazyProvider) this.third).get());
+                return new GbidSignalTask(fileUtil, isGbid, enableDtsFix, executor, (ScheduledExecutorService) ((LazyProvider) this.third).get());
             }
             case 19:
                 return new NetworkSignalTask((Context) ((FixedValueProvider) this.first).value, (Executor) this.second.get(), (AdServiceClient) ((FixedValueProvider) this.fifth).value, (PingQueue) ((LazyProvider) this.third).get(), (NetworkTracker) ((LazyProvider) this.fourth).get(), new ResultHolder());
