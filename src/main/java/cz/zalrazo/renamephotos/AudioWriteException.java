@@ -7,7 +7,7 @@ public final class AudioWriteException extends Exception {
 
     public AudioWriteException(int errorCode, TrackFormat format, boolean recoverable) {
         // The message includes errorCode; format and recoverable are kept for the caller.
-        super(StringUtil.concat("AudioTrack write failed: ", errorCode));
+        super("AudioTrack write failed: " + errorCode);
         this.recoverable = recoverable;
         this.errorCode = errorCode;
         this.format = format;

@@ -82,7 +82,7 @@ public final class PhotoFile {
         // pad the sequence number to six digits
         if (number.length() < 6) {
             for (int length = number.length(); length < 6; length++) {
-                number = StringUtil.concat("0", number);
+                number = "0" + number;
             }
         }
         sb.append(number).append(".").append(getExtension());
