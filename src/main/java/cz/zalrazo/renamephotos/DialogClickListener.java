@@ -120,12 +120,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 ReviewClient manager = new ReviewClient(context);
 
-                ReviewManagerHolder builder = new ReviewManagerHolder();
-                Looper looper = Looper.getMainLooper();
-                builder.handler = new Handler(looper);
-                builder.client = manager;
+                ReviewManagerHolder holder = new ReviewManagerHolder();
+                holder.handler = new Handler(Looper.getMainLooper());
+                holder.client = manager;
 
-                manager = (ReviewClient) builder.client;
                 ReviewClient.logger.log("requestInAppReview (%s)", new Object[] {manager.packageName});
                 ResultTask reviewTask;
                 // Without a service connection the task fails at once with code -1 instead of
@@ -151,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     handler.post(request);
                     reviewTask = source.task;
                 }
-                reviewTask.addOnCompleteListener(new CompletionListener(builder, 13));
+                reviewTask.addOnCompleteListener(new CompletionListener(holder, 13));
 
                 owner.currentScreen = owner.screenNames[0];
 
